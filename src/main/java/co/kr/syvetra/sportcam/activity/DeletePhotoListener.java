@@ -1,0 +1,22 @@
+package co.kr.syvetra.sportcam.activity;
+
+import android.content.DialogInterface;
+
+import co.kr.syvetra.sportcam.device.RemoteController;
+
+/**
+ * Closes the dialog, then asks the camera to delete its last photo.
+ */
+class DeletePhotoListener implements DialogInterface.OnClickListener {
+    final DeleteLastFileListener parent;
+
+    DeletePhotoListener(DeleteLastFileListener parent) {
+        this.parent = parent;
+    }
+
+    public void onClick(final DialogInterface dialog, final int which) {
+
+        dialog.dismiss();
+        RemoteController.getInstance().deleteLastPhoto();
+    }
+}

@@ -1,0 +1,21 @@
+package co.kr.syvetra.sportcam.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener for a dialog; it only closes the dialog.
+ */
+class FileListDismissListener implements DialogInterface.OnClickListener {
+	
+final FileListMemoryActivity activity;
+	
+	FileListDismissListener(FileListMemoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,30 @@
+package co.kr.syvetra.sportcam.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Main-thread handler for the file list. Message 0 is sent when a delete or upload task ends.
+ */
+class FileListHandler extends Handler {
+	final FileListMemoryActivity activity;
+
+	FileListHandler(FileListMemoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			// The media list is rescanned before the adapter is rebuilt, so the rebuilt list shows
+			// files that changed.
+			activity.reloadMediaList();
+			activity.reloadAdapterList(activity.isVideoMode);
+			break;
+		default:
+			super.handleMessage(msg);
+			break;
+		}
+	}
+}

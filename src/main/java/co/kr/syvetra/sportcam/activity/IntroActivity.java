@@ -1,0 +1,31 @@
+package co.kr.syvetra.sportcam.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+
+import co.kr.syvetra.sportcam.R;
+
+/** 인트로 화면 */
+public class IntroActivity extends Activity {
+
+	final int msgStart = 0;	// 시작
+	final int msgNext = 1;	// 지연된 작업 
+	Handler handler = new IntroHandler(this);
+	
+	/** 지연된 작업 요청 
+	 * @param flag 지연 시간 */
+	final void sendDelayed(int flag) {
+		// flag is the delay in milliseconds before msgNext is handled.
+		handler.sendEmptyMessageDelayed(msgNext, flag);
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.loading_activity);
+		
+		// The loading screen stays for 3 s before msgNext is handled.
+		handler.sendEmptyMessageDelayed(msgNext, 3000L);
+	}
+}

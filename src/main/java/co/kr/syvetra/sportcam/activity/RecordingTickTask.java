@@ -1,0 +1,27 @@
+package co.kr.syvetra.sportcam.activity;
+
+import co.kr.syvetra.sportcam.SportsCamApplication;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that bumps the shared tick counter and tells the recording screen to refresh.
+ */
+class RecordingTickTask extends TimerTask {
+    final RecordingActivity activity;
+
+    RecordingTickTask(RecordingActivity activity) {
+
+        this.activity = activity;
+    }
+
+    // called on every timer tick...
+    @Override
+    public void run() {
+        // increment every tick...
+        SportsCamApplication.tickCount++;
+
+        // notify the activity's handler...
+        activity.messageHandler.sendEmptyMessage(1005);
+    } // end of run...
+}

@@ -1,0 +1,18 @@
+package co.kr.syvetra.sportcam.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and leaves Wi-Fi and the session unchanged.
+ */
+class WifiOffCancelListener implements DialogInterface.OnClickListener {
+    final WifiToggleListener parent;
+
+    WifiOffCancelListener(WifiToggleListener parent) {
+        this.parent = parent;
+    }
+
+    public void onClick(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
+    }
+}

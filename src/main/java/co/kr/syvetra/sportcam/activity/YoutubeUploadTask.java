@@ -1,0 +1,123 @@
+package co.kr.syvetra.sportcam.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+
+import co.kr.syvetra.sportcam.MediaPaths;
+import co.kr.syvetra.sportcam.SportsCamApplication;
+
+import com.rharham.youtube.YoutubeUploader;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Uploads each path to YouTube one after another while a dialog that cannot be cancelled is shown.
+ */
+public class YoutubeUploadTask extends AsyncTask<String, Integer, String> {
+	final FileListMemoryActivity activity;
+	Context context;
+	ArrayList files;
+	ProgressDialog progressDialog;
+
+	public YoutubeUploadTask(FileListMemoryActivity activity, Context context,
+			ArrayList files) {
+		this.activity = activity;
+		this.context = context;
+		this.files = files;
+	}
+
+	protected String uploadToYoutube(String... params) {
+		for (int index = 0; index < files.size(); index++) {
+			String videoPath = (String) files.get(index);
+
+			YoutubeUploader uploader = SportsCamApplication
+					.getYoutubeUploader(activity);
+			// An IOException for one file is only logged, and the loop moves on to the remaining
+			// files.
+			try {
+				uploader.uploadPath(MediaPaths.basePath + videoPath,
+						"video/mpeg", "Example action camera video #" + videoPath,
+						"Example action camera video #" + videoPath);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Closes the dialog and asks FileListHandler to reload, even if some uploads failed.
+	 */
+	protected void finishUpload(String result) {
+		super.onPostExecute(result);
+
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+		activity.handler.sendEmptyMessage(0);
+
+	}
+
+	protected void finishCancel(String result) {
+		super.onCancelled(result);
+
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+		activity.handler.sendEmptyMessage(0);
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		return uploadToYoutube(params);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		finishUpload(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		String message;
+
+		SharedPreferences sP = PreferenceManager
+				.getDefaultSharedPreferences(activity.getBaseContext());
+		boolean isKr = sP.getBoolean("pref_key_setting_language", false);
+
+		if (isKr) {
+			message = "파일을 업로드 중입니다. 잠시만 기다려 주세요.";
+		} else {
+			message = "Wait for upload files.";
+		}
+
+		progressDialog = new ProgressDialog(context);
+		progressDialog.setMessage(message);
+		// The dialog cannot be cancelled, so the user waits until the task finishes.
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+		activity.handler.sendEmptyMessage(0);
+	}
+
+	@Override
+	protected void onCancelled(String result) {
+		finishCancel(result);
+	}
+}
