@@ -25,11 +25,11 @@ class BeepToggleListener implements View.OnClickListener {
             if ((SettingActivity.cameraJson != null) && (SettingActivity.cameraJson.optInt("beep", 1) == 1)) {
 
                 SettingActivity.cameraJson.put("beep", 0);
-                RemoteController.getInstance().setOption("beep", "s0");
+                RemoteController.getInstance().changeSetting("beep", "s0");
 
             } else {
                 SettingActivity.cameraJson.put("beep", 1);
-                RemoteController.getInstance().setOption("beep", "s1");
+                RemoteController.getInstance().changeSetting("beep", "s1");
             }
 
             activity.displayCameraInfo(SettingActivity.cameraJson);

@@ -33,7 +33,7 @@ class CameraNameConfirmListener implements DialogInterface.OnClickListener {
 				}
 			} else {
 				// Value is sent with an "s" prefix, as every string setting in these listeners is.
-				RemoteController.getInstance().sendSetting("camera_name", "s" + newName);
+				RemoteController.getInstance().changeSetting("camera_name", "s" + newName);
 			}
 		} catch (Exception e) {
 			if (this.korean) {

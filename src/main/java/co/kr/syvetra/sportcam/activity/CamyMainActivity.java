@@ -84,7 +84,7 @@ public class CamyMainActivity extends Activity {
   public CamyMainActivity() {
     clickListener = new MainButtonClickListener(this);
     uiHandler = new MainHandler(this);
-    cameraStreamUrl = "http://192.168.7.7:8235/mjpeg/amba.jpg";
+    cameraStreamUrl = "http://" + RemoteController.cameraHost + ":8235/mjpeg/amba.jpg";
     
     statusReceiver = new DeviceNotificationReceiver(this);
     elapsedTimer = null;
@@ -246,7 +246,7 @@ public class CamyMainActivity extends Activity {
       // Stopping before starting restarts the animation from its first frame.
       recAnim.stop(); recAnim.start();
       // The elapsed timer runs only in video recording mode, not in timelapse.
-      if (RemoteController.currentMode.equals("recordingMode"))
+      if (RemoteController.deviceMode.equals("recordingMode"))
         startElapsedTimer();
     }
   }
@@ -266,7 +266,7 @@ public class CamyMainActivity extends Activity {
       stopElapsedTimer();
       // The shared recording time resets only on a confirmed stop, so the next recording counts
       // from zero.
-      SportsCamApplication.recordingTime = 0;
+      SportsCamApplication.elapsedSeconds = 0;
     }
   }
   
@@ -425,7 +425,7 @@ public class CamyMainActivity extends Activity {
     // so the sync screen starts without a connection.
     if (RemoteController.connected) {
       RemoteController rc =  RemoteController.getInstance();
-      rc.disconnect();
+      rc.stop();
     }
     // Only when this screen is finishing for good does it stop the controller service and end the
     // process; when onResume handed off to DeviceSyncActivity the flag is set and the process must
@@ -553,13 +553,13 @@ public class CamyMainActivity extends Activity {
         }
 
       
-      if ((RemoteController.currentMode != null) &&
-          ((RemoteController.currentMode.equals("recordingMode")) ||
-          ((RemoteController.currentMode.equals("timelapsPhotoMode")))))
+      if ((RemoteController.deviceMode != null) &&
+          ((RemoteController.deviceMode.equals("recordingMode")) ||
+          ((RemoteController.deviceMode.equals("timelapsPhotoMode")))))
       {
         AnimationDrawable recAnim = (AnimationDrawable)recIndicator.getBackground();
         recAnim.start();
-        if (RemoteController.currentMode.equals("recordingMode"))
+        if (RemoteController.deviceMode.equals("recordingMode"))
           startElapsedTimer();
       }
       // The receiver is registered only after the views are rebound, so no broadcast can reach a
@@ -567,13 +567,13 @@ public class CamyMainActivity extends Activity {
       localBroadcastManager.registerReceiver(statusReceiver, actionFilter);
       // A running camera mode overrides the saved mode: recording forces mode 1 and timelapse
       // forces mode 4, so the button icon matches what the device is doing.
-      if ((RemoteController.currentMode != null) && (RemoteController.currentMode.equals("recordingMode"))) {
+      if ((RemoteController.deviceMode != null) && (RemoteController.deviceMode.equals("recordingMode"))) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         editor.putInt("pref_key_recording_mode", 1);
         editor.commit();  
         applyRecordingModeIcon();
         
-      } else if ((RemoteController.currentMode != null) && (RemoteController.currentMode.equals("timelapsPhotoMode"))) {
+      } else if ((RemoteController.deviceMode != null) && (RemoteController.deviceMode.equals("timelapsPhotoMode"))) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         editor.putInt("pref_key_recording_mode", 4);
         editor.commit();  

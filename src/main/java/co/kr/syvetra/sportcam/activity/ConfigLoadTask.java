@@ -68,7 +68,7 @@ class ConfigLoadTask extends AsyncTask<Integer, Integer, Integer> {
     protected Integer fetchConfig(final Integer... params) {
 
         // stop preview...
-        RemoteController.getInstance().stopPreview();
+        RemoteController.getInstance().getDeviceStatus();
         try {
             Thread.sleep(500);
         } catch (final InterruptedException e) {
@@ -77,7 +77,7 @@ class ConfigLoadTask extends AsyncTask<Integer, Integer, Integer> {
         }
 
         // prepare status...
-        RemoteController.getInstance().prepareStatus();
+        RemoteController.getInstance().generateConfig();
         try {
             Thread.sleep(2000);
         } catch (final InterruptedException e) {
@@ -86,7 +86,7 @@ class ConfigLoadTask extends AsyncTask<Integer, Integer, Integer> {
         }
 
         // fetch recent file message...
-        RemoteController.getInstance().queryValue("\"video_recent_file\"");
+        RemoteController.getInstance().getSetting("\"video_recent_file\"");
         try {
             Thread.sleep(500);
         } catch (final InterruptedException e) {
@@ -95,7 +95,7 @@ class ConfigLoadTask extends AsyncTask<Integer, Integer, Integer> {
         }
 
         // fetch curr_record_time message...
-        RemoteController.getInstance().queryValue("\"curr_record_time\"");
+        RemoteController.getInstance().getSetting("\"curr_record_time\"");
         try {
             Thread.sleep(500);
 
@@ -106,7 +106,7 @@ class ConfigLoadTask extends AsyncTask<Integer, Integer, Integer> {
 
         try {
             // get JSON...
-            final URL url = new URL("http://192.168.7.7:8235/pref/config");
+            final URL url = new URL("http://" + RemoteController.cameraHost + ":8235/pref/config");
             final URLConnection conn = url.openConnection();
 
             final InputStream in = new BufferedInputStream(conn.getInputStream());

@@ -17,7 +17,7 @@ class DeleteAllConfirmListener implements DialogInterface.OnClickListener {
     // delete all files...
     public void onClick(final DialogInterface dialog, final int which) {
 
-        RemoteController.getInstance().deleteAllFiles();
+        RemoteController.getInstance().deleteAllFile();
         dialog.dismiss();
     }
 }

@@ -37,11 +37,11 @@ public class DeleteFilesTask2 extends AsyncTask
 			String filePath = (String) files.get(i);
 			if( isVideo )
 			{
-				RemoteController.getInstance().deleteVideoFile(filePath);
+				RemoteController.getInstance().deleteSelectFile(filePath);
 			}
 			else
 			{
-				RemoteController.getInstance().deletePhotoFile(filePath);
+				RemoteController.getInstance().deleteSelectPhotoFile(filePath);
 			}
 			
 			// wait until the device reports the deletion
@@ -78,11 +78,11 @@ public class DeleteFilesTask2 extends AsyncTask
 		
 		if(isVideo)
 		{
-			RemoteController.getInstance().requestVideoFileList();
+			RemoteController.getInstance().getVideoFileList();
 		}
 		else
 		{
-			RemoteController.getInstance().requestPhotoFileList();
+			RemoteController.getInstance().getPhotoFileList();
 		}
 	}
 

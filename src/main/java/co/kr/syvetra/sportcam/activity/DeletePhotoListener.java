@@ -17,6 +17,6 @@ class DeletePhotoListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int which) {
 
         dialog.dismiss();
-        RemoteController.getInstance().deleteLastPhoto();
+        RemoteController.getInstance().deleteLastPhotoFile();
     }
 }

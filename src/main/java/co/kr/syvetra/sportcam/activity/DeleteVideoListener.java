@@ -16,6 +16,6 @@ class DeleteVideoListener implements DialogInterface.OnClickListener {
 
     public void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
-        RemoteController.getInstance().deleteLastVideo();
+        RemoteController.getInstance().deleteLastVideoFile();
     }
 }

@@ -38,7 +38,7 @@ class DeviceConfigTask extends AsyncTask<Integer, Integer, Integer>
 	  @Override
 	  protected Integer doInBackground(Integer... params) {
 
-		  RemoteController.getInstance().requestDeviceInfo();
+		  RemoteController.getInstance().getDeviceStatus();
 
 		  // The fixed sleeps give the camera time to answer each request before the next one;
 		  // results arrive elsewhere, not as return values here.
@@ -48,7 +48,7 @@ class DeviceConfigTask extends AsyncTask<Integer, Integer, Integer>
 			e1.printStackTrace();
 		}
 		  
-		  RemoteController.getInstance().requestCurrentMode();
+		  RemoteController.getInstance().generateConfig();
 		  
 
 		  // The longer wait lets currentMode be filled in by the mode reply before it is read
@@ -60,14 +60,14 @@ class DeviceConfigTask extends AsyncTask<Integer, Integer, Integer>
 		}
 		  
 		  // the record time is only queried outside recording and timelapse photo mode
-		  if(RemoteController.currentMode != null)
-			  if(!RemoteController.currentMode.equals( "recordingMode" ))
+		  if(RemoteController.deviceMode != null)
+			  if(!RemoteController.deviceMode.equals( "recordingMode" ))
 			  {
 				  // The mode strings must match the device's spelling exactly, including
 				  // "timelapsPhotoMode".
-				  if(!RemoteController.currentMode.equals( "timelapsPhotoMode" ))
+				  if(!RemoteController.deviceMode.equals( "timelapsPhotoMode" ))
 				  {
-					  RemoteController.getInstance().requestSetting("\"curr_record_time\"");
+					  RemoteController.getInstance().getSetting("\"curr_record_time\"");
 					  
 					  try {
 						Thread.sleep(500);
@@ -79,7 +79,7 @@ class DeviceConfigTask extends AsyncTask<Integer, Integer, Integer>
 		  
 	    try{
 	      //Create a URL for the desired page
-	      URL url = new URL("http://192.168.7.7:8235/pref/config");
+	      URL url = new URL("http://" + RemoteController.cameraHost + ":8235/pref/config");
 	      URLConnection conn = url.openConnection();
 
 	      //Read all the text returned by the server

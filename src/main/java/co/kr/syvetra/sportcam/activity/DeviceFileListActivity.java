@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import co.kr.syvetra.sportcam.R;
+import co.kr.syvetra.sportcam.device.RemoteController;
 
 import java.util.ArrayList;
 
@@ -174,11 +175,11 @@ public class DeviceFileListActivity extends Activity {
   }
   
   final void requestVideoList(Intent intent) {
-    this.startFileListTask("http://192.168.7.7:8235/live/video_files");
+    this.startFileListTask("http://" + RemoteController.cameraHost + ":8235/live/video_files");
   }
  
   final void requestPhotoList(Intent intent) {
-    this.startFileListTask("http://192.168.7.7:8235/live/photo_files");
+    this.startFileListTask("http://" + RemoteController.cameraHost + ":8235/live/photo_files");
   }
   
   public void onCameraDisconnected(Intent intent) {

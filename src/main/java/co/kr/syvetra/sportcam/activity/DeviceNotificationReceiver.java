@@ -104,7 +104,7 @@ class DeviceNotificationReceiver extends BroadcastReceiver {
 						// resumes from this value.
 						if(SportsCamApplication.elapsedSeconds > 0) {
 							// 녹화 중...
-							RemoteController.getInstance().currentMode = "recordingMode";
+							RemoteController.getInstance().deviceMode = "recordingMode";
 							SharedPreferences detailPref = PreferenceManager.getDefaultSharedPreferences(mainActivity);
 							SharedPreferences.Editor edit = detailPref.edit();
 							edit.putInt("pref_key_recording_mode", 1);
@@ -118,7 +118,7 @@ class DeviceNotificationReceiver extends BroadcastReceiver {
 						try {
 							if(Integer.parseInt(param) > 0) {
 								// 타임랩스 모드 중...
-								RemoteController.getInstance().currentMode = "timelapsPhotoMode";
+								RemoteController.getInstance().deviceMode = "timelapsPhotoMode";
 								
 								SharedPreferences detailPref = PreferenceManager.getDefaultSharedPreferences(mainActivity);
 								SharedPreferences.Editor edit = detailPref.edit();
@@ -139,7 +139,7 @@ class DeviceNotificationReceiver extends BroadcastReceiver {
 				}
 			}
 		} else if (action.equals("powerOffAtDeviceNotification")) {
-			mainActivity.onDisconnectNotification(intent);
+			mainActivity.onConnectionLost(intent);
 		} else if (action.equals("usbRemovableDistAtDeviceNotification")) {
 			mainActivity.showSdRemovableDialog(intent);
 		} else if (action.equals("usbInsertedAtDeviceNotification")) {

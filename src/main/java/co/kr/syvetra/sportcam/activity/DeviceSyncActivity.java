@@ -131,7 +131,7 @@ public class DeviceSyncActivity extends FragmentActivity {
 	protected void onResume() {
 		resetState();
 		// The flag is cleared every time this screen comes back to the foreground.
-		SportsCamApplication.exitFlag = false;
+		SportsCamApplication.needReconnect = false;
 		super.onResume();
 		// 리스너 시작
 		broadcastManager.registerReceiver(receiver, intentFilter);
@@ -139,7 +139,7 @@ public class DeviceSyncActivity extends FragmentActivity {
 		// re-arms the timeouts, and showWaiting() is called each time the wait state resumes.
 		if(connectState == STATE_WAIT)
 			showWaiting();
-		RemoteController.getInstance().shutterCmd();
+		RemoteController.getInstance().sendStartEncoderIfNeeded();
 		
 	}
 	

@@ -31,10 +31,10 @@ class DeviceSyncHandler extends Handler {
                 // unregistered and the main screen is opened. The unregister call is wrapped in
                 // try/catch because it throws if the receiver was already removed.
                 RemoteController.getInstance().setState(3);
-                activity.showProgress(false);
+                activity.animate(false);
     			try
     			{
-    				activity.broadcastManager.unregisterReceiver(activity.statusReceiver);
+    				activity.broadcastManager.unregisterReceiver(activity.receiver);
     			}
     			catch(Exception e)
     			{
@@ -46,11 +46,11 @@ class DeviceSyncHandler extends Handler {
                 break;
             // what 2 reports a failure. what 3 disconnects first and then reports the failure.
             case 2:
-                activity.onConnectionFailed();
+                activity.showConnectFail();
                 break;
             case 3:
-            	RemoteController.getInstance().disconnect();
-            	activity.onConnectionFailed();
+            	RemoteController.getInstance().stop();
+            	activity.showConnectFail();
             	break;
         }
     }

@@ -17,6 +17,6 @@ class DeviceSyncRefreshClickListener implements
 	
 	public void onClick(View v)
 	{
-		activity.refresh();
+		activity.showWaiting();
 	}
 }

@@ -15,20 +15,20 @@ class DeviceSyncStatusReceiver extends BroadcastReceiver {
 
         // Broadcasts are ignored while syncState is 2, so late status messages cannot override
         // that state.
-        if (activity.syncState != 2) {
+        if (activity.connectState != 2) {
             String str = paramIntent.getAction();
             if (str.equals("noConnectionStatusNotification"))
-                activity.onConnectionFailed();
+                activity.showConnectFail();
             else if (str.equals("changeInConnectionStatusNotification")) {
                 boolean bool = paramIntent.getBooleanExtra("statusKey", false);
                 if (bool)
-                    activity.onConnected();
+                    activity.showConnected();
                 else
-                    activity.onConnectionFailed();
+                    activity.showConnectFail();
             } else if (str.equals("startSessionRefusalNotification"))
-                activity.onConnectionFailed();
+                activity.showConnectFail();
             else if (str.equals("cameraSeveredConnectionNotification"))
-                activity.onConnectionFailed();
+                activity.showConnectFail();
         }
     }
 }

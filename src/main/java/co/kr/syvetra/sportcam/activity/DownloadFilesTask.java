@@ -21,7 +21,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * Copies the given device files over HTTP into MediaPaths.baseDir, keeping each file's relative
+ * Copies the given device files over HTTP into MediaPaths.basePath, keeping each file's relative
  * path.
  */
 public class DownloadFilesTask extends AsyncTask {
@@ -48,8 +48,8 @@ public class DownloadFilesTask extends AsyncTask {
 			// filePath is relative to the camera's web root and also sets the local subfolder
 			// under baseDir.
 			String filePath = (String) files.get(i); // /vid/1383378257180-0719.mp4
-			String downloadUrl = "http://192.168.7.7:8235/" + filePath;
-			String downPath = MediaPaths.baseDir + "/" + filePath;
+			String downloadUrl = "http://" + RemoteController.cameraHost + ":8235/" + filePath;
+			String downPath = MediaPaths.basePath + "/" + filePath;
 
 			try {
 				// A path that resolves outside baseDir, for example through "..", is skipped and
@@ -106,7 +106,7 @@ public class DownloadFilesTask extends AsyncTask {
 	 * test.
 	 */
 	private static boolean isInsideBase(File target) throws IOException {
-		String base = new File(MediaPaths.baseDir + "/").getCanonicalPath();
+		String base = new File(MediaPaths.basePath + "/").getCanonicalPath();
 		// The trailing separator keeps a sibling folder such as "base2" from passing as inside
 		// "base".
 		if (!base.endsWith(File.separator)) {
@@ -135,11 +135,11 @@ public class DownloadFilesTask extends AsyncTask {
 		
 		if(isVideo)
 		{
-			RemoteController.getInstance().requestVideoFileList();
+			RemoteController.getInstance().getVideoFileList();
 		}
 		else
 		{
-			RemoteController.getInstance().requestPhotoFileList();
+			RemoteController.getInstance().getPhotoFileList();
 		}
 	}
 

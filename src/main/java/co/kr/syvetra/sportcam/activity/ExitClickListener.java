@@ -18,6 +18,6 @@ class ExitClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// finish only schedules the close, so the exit command below still runs.
 		this.activity.finish();
-		RemoteController.getInstance().exitSettingMode();
+		RemoteController.getInstance().startEncoder();
 	}
     }

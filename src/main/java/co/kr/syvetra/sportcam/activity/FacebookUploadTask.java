@@ -37,7 +37,7 @@ public class FacebookUploadTask extends AsyncTask<String, Integer, String> {
 
 			// The client is fetched again for every file, using the same session each time.
 			FacebookClient facebookConnect = SportsCamApplication
-					.getFacebookConnect(activity);
+					.getFacebookClient(activity);
 
 			// Mode is read from the activity when the task runs, not when it was created.
 			if (activity.isVideoMode) {

@@ -4,6 +4,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
+import media.MediaItem;
+import media.MediaListAdapter;
+
 /**
  * Each tap toggles an item's checked state and tracks the most recently checked position.
  */
@@ -19,26 +22,26 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 
 		Log.d("dddd", "item selected at : " + position);
 
-		FileListMemoryActivity.MediaItem mediaItem = activity.mediaItems.get(position);
+		MediaItem mediaItem = (MediaItem) activity.fileItems.get(position);
 		mediaItem.selected = !mediaItem.selected;
 		
 		if (mediaItem.selected)
-			activity.selectedIndex = position;
-		else if (activity.selectedIndex == position) {
-			activity.selectedIndex = -1;
+			activity.selectedPosition = position;
+		else if (activity.selectedPosition == position) {
+			activity.selectedPosition = -1;
 		}
 				
 
 		// Removes the item and puts it back at the same index, which leaves the list order
 		// unchanged.
-		activity.mediaItems.remove(position);
-		activity.mediaItems.add(position, mediaItem);
+		activity.fileItems.remove(position);
+		activity.fileItems.add(position, mediaItem);
 		// Records the scroll position before the adapter is replaced, because setAdapter resets
 		// the list to the top.
 		int protoIndex = activity.listView.getFirstVisiblePosition();
 
 		// the adapter is rebuilt, then the list is scrolled back to where it was
-		activity.adapter = activity.new MediaListAdapter(activity.mediaItems,
+		activity.adapter = new MediaListAdapter(activity, activity.fileItems,
 				activity.isVideoMode);
 		activity.listView.setAdapter(activity.adapter);
 		activity.adapter.notifyDataSetChanged();

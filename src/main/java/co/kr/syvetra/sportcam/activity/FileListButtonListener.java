@@ -13,6 +13,8 @@ import co.kr.syvetra.sportcam.R;
 
 import java.util.ArrayList;
 
+import media.MediaItem;
+
 /**
  * Click handler for the file-list screen buttons; it reads and changes state on the activity it
  * was given.
@@ -39,23 +41,23 @@ class FileListButtonListener implements View.OnClickListener {
 			activity.findViewById(R.id.menorylist_button_photofile)
 					.setEnabled(true);
 			v.setEnabled(false);
-			activity.reloadAdapterList(true);
+			activity.loadFiles(true);
 			break;
 		case R.id.menorylist_button_photofile:
 			activity.isVideoMode = false;
 			activity.findViewById(R.id.menorylist_button_vodfile)
 					.setEnabled(true);
 			v.setEnabled(false);
-			activity.reloadAdapterList(false);
+			activity.loadFiles(false);
 			break;
 		case R.id.menorylist_button_facebook:
-			activity.shareToFacebook();
+			activity.uploadFacebook();
 			break;
 		case R.id.menorylist_button_youtube:
 			// Only videos go to YouTube; in photo mode a notice is shown in the language from the
 			// settings.
 			if (activity.isVideoMode) {
-				activity.shareToYoutube();
+				activity.uploadYoutube();
 			} else {
 				String title;
 				String desc;
@@ -89,8 +91,8 @@ class FileListButtonListener implements View.OnClickListener {
 			// Collects the paths of every checked item. An empty selection still starts the task,
 			// which then deletes nothing.
 			ArrayList files = new ArrayList();
-			for (int index = 0; index < activity.mediaItems.size(); index++) {
-				FileListMemoryActivity.MediaItem item = activity.mediaItems.get(index);
+			for (int index = 0; index < activity.fileItems.size(); index++) {
+				MediaItem item = (MediaItem) activity.fileItems.get(index);
 				if (item.selected) {
 					files.add(item.path);
 				}
@@ -106,10 +108,10 @@ class FileListButtonListener implements View.OnClickListener {
 		case R.id.menorylist_button_play:
 			// Only runs when there is a selected index inside the list's current size.
 			// selectedIndex is -1 when nothing is selected.
-			if (activity.selectedIndex >= 0
-					&& activity.mediaItems.size() > activity.selectedIndex) {
+			if (activity.selectedPosition >= 0
+					&& activity.fileItems.size() > activity.selectedPosition) {
 
-				FileListMemoryActivity.MediaItem item = activity.mediaItems.get(activity.selectedIndex);
+				MediaItem item = (MediaItem) activity.fileItems.get(activity.selectedPosition);
 				String videourl = MediaPaths.basePath + item.path;
 				Log.d("dddd", "videourl : " + videourl);
 				if (activity.isVideoMode) {

@@ -53,7 +53,7 @@ class FileListButtonListener2 implements View.OnClickListener {
 				activity.progressDialog.setCancelable(false);
 				activity.progressDialog.show();
 				
-				RemoteController.getInstance().requestPhotoFileList();
+				RemoteController.getInstance().getPhotoFileList();
 				break;
 
 			case R.id.button_device_file_vodfile:
@@ -73,7 +73,7 @@ class FileListButtonListener2 implements View.OnClickListener {
 				activity.progressDialog.setCancelable(false);
 				activity.progressDialog.show();
 				
-				RemoteController.getInstance().requestVideoFileList();
+				RemoteController.getInstance().getVideoFileList();
 				break;
 
 			case R.id.button_device_file_play:
@@ -83,7 +83,7 @@ class FileListButtonListener2 implements View.OnClickListener {
 						&& activity.fileItems.size() > activity.selectedIndex) {
 					// Item paths are appended to the camera's HTTP root, so a path like
 					// "vid/x.mp4" becomes the file's URL on the device.
-					String videoUrl = "http://192.168.7.7:8235/"
+					String videoUrl = "http://" + RemoteController.cameraHost + ":8235/"
 							+ ((JSONObject) activity.fileItems
 									.get(activity.selectedIndex)).optString("path");
 					Log.d("dddd", "videourl : " + videoUrl);

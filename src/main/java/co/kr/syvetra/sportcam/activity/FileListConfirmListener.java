@@ -23,9 +23,9 @@ class FileListConfirmListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		
         // 그냥 스포츠캠의 Wi-Fi만 종료한다.
-        RemoteController.getInstance().turnOffWifi();
+        RemoteController.getInstance().sendWifiOff();
         // Global flag recording that the camera's Wi-Fi was turned off.
-        SportsCamApplication.wifiTurnedOff = true;
+        SportsCamApplication.needReconnect = true;
 
         // 그런 다음 파일 목록을 보여준다.
         listener.mainActivity.startActivity(new Intent(listener.mainActivity, FileListMemoryActivity.class));

@@ -19,8 +19,8 @@ class FileListHandler extends Handler {
 		case 0:
 			// The media list is rescanned before the adapter is rebuilt, so the rebuilt list shows
 			// files that changed.
-			activity.reloadMediaList();
-			activity.reloadAdapterList(activity.isVideoMode);
+			activity.updateStorage();
+			activity.loadFiles(activity.isVideoMode);
 			break;
 		default:
 			super.handleMessage(msg);

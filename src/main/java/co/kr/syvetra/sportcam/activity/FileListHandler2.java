@@ -7,6 +7,8 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
+import adapter.FileListAdapter;
+
 /**
  * Replaces the file list on the UI thread when FileListFetchThread posts message 100001 with the
  * raw JSON text.

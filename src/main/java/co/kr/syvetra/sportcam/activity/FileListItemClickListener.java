@@ -7,6 +7,8 @@ import android.widget.AdapterView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import adapter.FileListAdapter;
+
 /**
  * Toggles the "isChecked" flag of the tapped item and tracks the most recently checked item as
  * selectedIndex.

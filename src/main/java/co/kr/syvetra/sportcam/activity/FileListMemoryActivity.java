@@ -44,6 +44,7 @@ public class FileListMemoryActivity extends Activity {
 	ArrayList fileItems;			// 파일 목록
 	MediaListAdapter adapter;		// 파일 목록 어댑터
 	int selectedPosition;			// 목록 포지션
+	boolean isVideoMode;
 	boolean loaded;
 	
 	DeleteFilesTask deleteTask;
@@ -112,7 +113,7 @@ public class FileListMemoryActivity extends Activity {
 	
 	/** 파일 목록 로드 
 	 * @param vod <code>true</code> 동영상 */
-	private void loadFiles(boolean vod) {
+	void loadFiles(boolean vod) {
 		if (fileItems != null && fileItems.size() > 0) {
 			fileItems.clear();
 			fileItems = null;
@@ -121,7 +122,7 @@ public class FileListMemoryActivity extends Activity {
 		// an item list with the new one.
 		fileItems = new ArrayList();
 		
-		String basePath = MediaPaths.rootDir + "/DCIM";
+		String basePath = MediaPaths.basePath + "/DCIM";
 		File base = new File(basePath);
 		if (base.exists()) {
 			String[] subDirs = base.list();
@@ -130,8 +131,8 @@ public class FileListMemoryActivity extends Activity {
 			if (subDirs == null || subDirs.length == 0)
 				return;
 			for (int i = 0; i < subDirs.length; i++) {
-				File item = new File(MediaPaths.rootDir + "/DCIM/" + subDirs[i]);
-				Log.d("dddd", "folder : " + MediaPaths.rootDir + "/DCIM/" + subDirs[i]);
+				File item = new File(MediaPaths.basePath + "/DCIM/" + subDirs[i]);
+				Log.d("dddd", "folder : " + MediaPaths.basePath + "/DCIM/" + subDirs[i]);
 				if (item.isDirectory()) {
 					// 사진 목록은 IMAGE 폴더만, 동영상 목록은 그 외 폴더만
 					if(!vod && (subDirs[i].contains("IMAGE") || subDirs[i].contains("iamge")) 
@@ -140,7 +141,7 @@ public class FileListMemoryActivity extends Activity {
 						for (int k = 0; k < files.length; k++) {
 							Log.d("dddd", "file : " + subDirs[i] + "/" + files[k]);
 							MediaItem mediaItem = new MediaItem();
-							// Paths are stored relative to MediaPaths.rootDir and begin with
+							// Paths are stored relative to MediaPaths.basePath and begin with
 							// "/DCIM" or "/LOOP". The size is left at 0 and nothing starts out
 							// selected.
 							mediaItem.path = "/DCIM/" + subDirs[i]  + "/" + files[k];
@@ -155,7 +156,7 @@ public class FileListMemoryActivity extends Activity {
 		}
 		
 		if (vod) {
-			basePath = MediaPaths.rootDir + "/LOOP";
+			basePath = MediaPaths.basePath + "/LOOP";
 			base = new File(basePath);
 			if (base.exists()) {
 				String[] subDirs = base.list();
@@ -164,8 +165,8 @@ public class FileListMemoryActivity extends Activity {
 				if (subDirs == null || subDirs.length == 0)
 					return;
 				for (int i = 0; i < subDirs.length; i++) {
-					File item = new File(MediaPaths.rootDir + "/LOOP/" + subDirs[i]);
-					Log.d("dddd", "folder : " + MediaPaths.rootDir + "/LOOP/" + subDirs[i]);
+					File item = new File(MediaPaths.basePath + "/LOOP/" + subDirs[i]);
+					Log.d("dddd", "folder : " + MediaPaths.basePath + "/LOOP/" + subDirs[i]);
 					if (item.isDirectory()) {
 						String[] files = item.list();
 						for (int k = 0; k < files.length; k++) {
@@ -227,7 +228,7 @@ public class FileListMemoryActivity extends Activity {
 	final void uploadFacebook() {
 		boolean language = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("pref_key_setting_language", false);
 		
-		if (SportsCamApplication.getFacebookClient(this).isFacebookLoggedIn()) {
+		if (SportsCamApplication.getFacebookClient(this).isLoggedIn()) {
 			// 페이스북 업로드 
 			ArrayList list = new ArrayList();
 			// Only items marked selected are uploaded. Each entry in the list is the item's
@@ -258,7 +259,7 @@ public class FileListMemoryActivity extends Activity {
 	final void uploadYoutube() {
 		boolean language = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("pref_key_setting_language", false);
 		
-		if (SportsCamApplication.getYoutubeClient(this).isYoutubeLoggedIn()) {
+		if (SportsCamApplication.getYoutubeUploader(this).isLoggedIn()) {
 			// 유튜브 업로드 
 			ArrayList list = new ArrayList();
 			// Only items marked selected are uploaded. Each entry in the list is the item's
@@ -272,7 +273,7 @@ public class FileListMemoryActivity extends Activity {
 			if (list == null || list.size() == 0) {
 				new AlertDialog.Builder(this).setTitle(language ? "알림" : "Notice")
 				.setMessage(language ? "선택된 파일이 없습니다." : "Did not selected files.")
-				.setPositiveButton(language ? "확인" : "Ok", new YoutubePromptDismissListener(this)).create().show();
+				.setPositiveButton(language ? "확인" : "Ok", new FileListAlertDismissListener(this)).create().show();
 			} else {
 				new YoutubeUploadTask(this, this, list).execute(null, null, null);
 			}

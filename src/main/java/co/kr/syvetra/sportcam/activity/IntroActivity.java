@@ -3,6 +3,7 @@ package co.kr.syvetra.sportcam.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.widget.ProgressBar;
 
 import co.kr.syvetra.sportcam.R;
 
@@ -18,6 +19,12 @@ public class IntroActivity extends Activity {
 	final void sendDelayed(int flag) {
 		// flag is the delay in milliseconds before msgNext is handled.
 		handler.sendEmptyMessageDelayed(msgNext, flag);
+	}
+	
+	/** 진행 막대 설정 
+	 * @param progress 0 - 100 */
+	final void updateProgress(int progress) {
+		((ProgressBar)findViewById(R.id.progressbar_loading)).setProgress(progress);
 	}
 	
 	@Override

@@ -25,10 +25,10 @@ class LedToggleListener implements View.OnClickListener {
             // with s1.
             if ((SettingActivity.cameraJson != null) && (SettingActivity.cameraJson.optInt("led", 1) == 1)) {
                 SettingActivity.cameraJson.put("led", 0);
-                RemoteController.getInstance().setOption("led", "s0");
+                RemoteController.getInstance().changeSetting("led", "s0");
             } else {
                 SettingActivity.cameraJson.put("led", 1);
-                RemoteController.getInstance().setOption("led", "s1");
+                RemoteController.getInstance().changeSetting("led", "s1");
             }
 
             activity.displayCameraInfo(SettingActivity.cameraJson);

@@ -22,12 +22,12 @@ class LoopRecordingClickListener implements View.OnClickListener {
 			// A missing key counts as 1, so the first tap turns loop recording off.
 			if (SettingActivity.cameraJson != null && SettingActivity.cameraJson.optInt("loop_recording", 1) == 1) {
 				SettingActivity.cameraJson.put("loop_recording", 0);
-				RemoteController.getInstance().sendSetting("loop_recording", "s0");
+				RemoteController.getInstance().changeSetting("loop_recording", "s0");
 			} else {
 				// Reached when cameraJson is null too, and then put throws NullPointerException,
 				// which the JSONException catch does not handle.
 				SettingActivity.cameraJson.put("loop_recording", 1);
-				RemoteController.getInstance().sendSetting("loop_recording", "s1");
+				RemoteController.getInstance().changeSetting("loop_recording", "s1");
 			}
 			// Redraws from the just-updated cameraJson without waiting for the device to reply.
 			this.activity.displayCameraInfo(SettingActivity.cameraJson);

@@ -35,22 +35,22 @@ class MainButtonClickListener implements View.OnClickListener {
 		        // Message 1006 re-enables the button as a fallback if no start notification
 		        // arrives; modes 2 and 3 wait 3 s.
 		        case 2:
-		        	RemoteController.getInstance().startCapture(2, mainActivity);
+		        	RemoteController.getInstance().handleCameraCapture(2, mainActivity);
 		            mainActivity.uiHandler.sendEmptyMessageDelayed(1006, 3000);
 		            break;
 		        case 3:
-		        	RemoteController.getInstance().startCapture(3, mainActivity);
+		        	RemoteController.getInstance().handleCameraCapture(3, mainActivity);
 		            mainActivity.uiHandler.sendEmptyMessageDelayed(1006, 3000);
 		            break;
 		        // Modes 1 and 4 wait 10 s before the fallback.
 		        case 1:
 		            // Recording mode
-		        	RemoteController.getInstance().startCapture(1, mainActivity);
+		        	RemoteController.getInstance().handleCameraCapture(1, mainActivity);
 		            mainActivity.uiHandler.sendEmptyMessageDelayed(1006, 10000);
 		            break;
 		        case 4:
 		            // Time laps mode
-		        	RemoteController.getInstance().startCapture(4, mainActivity);
+		        	RemoteController.getInstance().handleCameraCapture(4, mainActivity);
 		            mainActivity.uiHandler.sendEmptyMessageDelayed(1006, 10000);
 		            break;
 		        // Unknown modes send no capture command but still re-enable the button after 5 s.

@@ -41,7 +41,7 @@ class MainHandler extends Handler {
 			mainActivity.startStreamThread();
 			break;
 		case 1003:
-			RemoteController.getInstance().cancelPreview();
+			RemoteController.getInstance().stopEncoder();
 			break;
 		// Fallback that re-enables recording if the device never confirmed start or stop.
 		case 1006:

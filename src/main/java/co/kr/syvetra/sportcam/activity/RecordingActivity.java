@@ -88,7 +88,7 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 	 */
 	int loopMode=1;
 	
-	String previewUrl = "http://192.168.7.7:8235/mjpeg/amba.jpg";
+	String previewUrl = "http://" + RemoteController.cameraHost + ":8235/mjpeg/amba.jpg";
 	
 	LocalBroadcastManager broadcastManager;
 	BroadcastReceiver statusReceiver = new RecordingNotificationReceiver(this);
@@ -251,7 +251,7 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 			anim.start();				
 
 			// The blink timer runs only in video recording mode, not in the other capture modes.
-			if(RemoteController.currentMode.equals("recordingMode")) {
+			if(RemoteController.deviceMode.equals("recordingMode")) {
 				startBlinkTimer();
 			}
 		}
@@ -269,7 +269,7 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 				recIndicator.setBackgroundResource(R.drawable.rec_indicator);
 			stopBlinkTimer();
 			// Resets the shared elapsed-recording counter so the next recording starts from zero.
-			SportsCamApplication.recordingTime = 0;
+			SportsCamApplication.elapsedSeconds = 0;
 		}
 	}
 	
@@ -371,7 +371,7 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 		new AlertDialog.Builder(this)
 		.setTitle(title)
 		.setMessage(message)
-		.setPositiveButton(okLabel, new DialogDismissListener(this))
+		.setPositiveButton(okLabel, new ExitAppDialogListener2(this))
 		.setCancelable(false)
 		.create()
 		.show();
@@ -418,19 +418,19 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 					recordButton.setEnabled(false);
 					switch (recordingMode) {
 						case 1:
-							RemoteController.getInstance().requestCapture(1, this);
+							RemoteController.getInstance().handleCameraCapture(1, this);
 							messageHandler.sendEmptyMessageDelayed(timeoutMessage, 10000);
 							break;
 						case 2:
-							RemoteController.getInstance().requestCapture(2, this);
+							RemoteController.getInstance().handleCameraCapture(2, this);
 							messageHandler.sendEmptyMessageDelayed(timeoutMessage, 3000);
 							break;
 						case 3:
-							RemoteController.getInstance().requestCapture(3, this);
+							RemoteController.getInstance().handleCameraCapture(3, this);
 							messageHandler.sendEmptyMessageDelayed(timeoutMessage, 3000);
 							break;
 						case 4:
-							RemoteController.getInstance().requestCapture(4, this);
+							RemoteController.getInstance().handleCameraCapture(4, this);
 							messageHandler.sendEmptyMessageDelayed(timeoutMessage, 10000);
 							break;
 						default:
@@ -522,7 +522,7 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 		
 		// When an app-wide exit has been requested, the activity closes instead of rebuilding its
 		// UI.
-		if(SportsCamApplication.exitRequested)
+		if(SportsCamApplication.needReconnect)
 			finish();
 		else {
 			wifiIcon.setImageLevel(4);
@@ -598,12 +598,12 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 			
 			// The indicator animates for both recording and time-lapse photo mode, but the blink
 			// timer runs only for recording mode.
-			if(RemoteController.currentMode!=null &&
-					(RemoteController.currentMode.equals("recordingMode") || RemoteController.currentMode.equals("timelapsPhotoMode"))) {
+			if(RemoteController.deviceMode!=null &&
+					(RemoteController.deviceMode.equals("recordingMode") || RemoteController.deviceMode.equals("timelapsPhotoMode"))) {
 				AnimationDrawable anim = (AnimationDrawable) recIndicator.getBackground();
 				anim.start();
 				
-				if(RemoteController.currentMode.equals("recordingMode"))
+				if(RemoteController.deviceMode.equals("recordingMode"))
 					startBlinkTimer();
 			}
 			
@@ -613,7 +613,7 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 			recordingText.setText("Recording");
 			
 			// Keep the stored mode in sync with the mode the camera is already in
-			if(RemoteController.currentMode!=null && RemoteController.currentMode.equals("recordingMode")) {
+			if(RemoteController.deviceMode!=null && RemoteController.deviceMode.equals("recordingMode")) {
 				SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
 				SharedPreferences.Editor editor2 = prefs2.edit();
 				// Recording mode is stored as 1 and time-lapse photo mode as 4, matching the
@@ -622,7 +622,7 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 				editor2.commit();
 				applyRecordingModeIcon();
 			}
-			else if(RemoteController.currentMode!=null && RemoteController.currentMode.equals("timelapsPhotoMode")) {
+			else if(RemoteController.deviceMode!=null && RemoteController.deviceMode.equals("timelapsPhotoMode")) {
 				SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
 				SharedPreferences.Editor editor2 = prefs2.edit();
 				editor2.putInt("pref_key_recording_mode", 4);

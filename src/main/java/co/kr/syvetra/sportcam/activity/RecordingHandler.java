@@ -45,10 +45,10 @@ class RecordingHandler extends Handler {
                 int minutes = elapsed % 3600 / 60;
                 int hours = elapsed / 3600;
 
-                activity.recordingTimeText.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
+                activity.recordingText.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
                 break;
             case 1004:
-                RemoteController.getInstance().refresh();
+                RemoteController.getInstance().getDeviceStatus();
                 break;
             case 1003:
                 // Hides the file-info panel after a delay. The try block skips layouts that lack

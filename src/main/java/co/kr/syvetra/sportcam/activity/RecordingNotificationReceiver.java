@@ -34,7 +34,7 @@ class RecordingNotificationReceiver extends BroadcastReceiver {
 
         } else if (action.equals("recordStartStatusNotification")) {
             activity.onRecordStarted(intent);
-            RemoteController.getInstance().send("\"video_recent_file\"");
+            RemoteController.getInstance().getSetting("\"video_recent_file\"");
             activity.canRecord = true;
             activity.recordButton.setEnabled(true);
             // The reply has arrived, so the pending fallback message 1006 is no longer needed.
@@ -95,7 +95,7 @@ class RecordingNotificationReceiver extends BroadcastReceiver {
                                 + Integer.parseInt(divide[1]) * 60 + Integer.parseInt(divide[2]);
 
                         if (SportsCamApplication.elapsedSeconds > 0) {
-                            RemoteController.getInstance().lastMode = "recordingMode";
+                            RemoteController.getInstance().deviceMode = "recordingMode";
                             shouldStartPreview = true;
                             SharedPreferences sP = PreferenceManager.getDefaultSharedPreferences(activity);
                             sP.edit().putInt("pref_key_recording_mode", 1).commit();
@@ -107,7 +107,7 @@ class RecordingNotificationReceiver extends BroadcastReceiver {
                             // that does not parse is treated as a file name.
                             int elapsed = Integer.parseInt(time);
                             if (elapsed > 0) {
-                                RemoteController.getInstance().lastMode = "timelapsPhotoMode";
+                                RemoteController.getInstance().deviceMode = "timelapsPhotoMode";
                                 shouldStartPreview = true;
                                 SharedPreferences sP = PreferenceManager.getDefaultSharedPreferences(activity);
                                 sP.edit().putInt("pref_key_recording_mode", 4).commit();
@@ -116,16 +116,16 @@ class RecordingNotificationReceiver extends BroadcastReceiver {
                                 // A non-positive value longer than one character is still shown as
                                 // a file name.
                                 if (time.length() > 1) {
-                                    activity.filenameText.setText(time);
-                                    if (RemoteController.getInstance().lastMode.equals("recordingMode")) {
-                                        activity.filenameText.setVisibility(View.VISIBLE);
+                                    activity.recordingFileNameText.setText(time);
+                                    if (RemoteController.getInstance().deviceMode.equals("recordingMode")) {
+                                        activity.recordingFileNameText.setVisibility(View.VISIBLE);
                                     }
                                 }
                             }
                         } catch (Exception e) {
-                            activity.filenameText.setText(time);
-                            if (RemoteController.getInstance().lastMode.equals("recordingMode")) {
-                                activity.filenameText.setVisibility(View.VISIBLE);
+                            activity.recordingFileNameText.setText(time);
+                            if (RemoteController.getInstance().deviceMode.equals("recordingMode")) {
+                                activity.recordingFileNameText.setVisibility(View.VISIBLE);
                             }
                         }
                     }

@@ -19,7 +19,7 @@ class RecordingTickTask extends TimerTask {
     @Override
     public void run() {
         // increment every tick...
-        SportsCamApplication.tickCount++;
+        SportsCamApplication.elapsedSeconds++;
 
         // notify the activity's handler...
         activity.messageHandler.sendEmptyMessage(1005);

@@ -404,7 +404,7 @@ public class SettingActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        RemoteController.getInstance().finishSetting();
+        RemoteController.getInstance().startEncoder();
     }
 
     @Override
@@ -448,12 +448,12 @@ public class SettingActivity extends Activity {
         super.onResume();
         // Re-reads the account link state on every resume, because linking can change on another
         // screen.
-        facebookToggle.setChecked(SportsCamApplication.getFacebookAccount(this).isLinked());
-        youtubeToggle.setChecked(SportsCamApplication.getYoutubeAccount(this).isLinked());
+        facebookToggle.setChecked(SportsCamApplication.getFacebookClient(this).isLoggedIn());
+        youtubeToggle.setChecked(SportsCamApplication.getYoutubeUploader(this).isLoggedIn());
         localBroadcastManager.registerReceiver(statusReceiver,
                 receiverFilter);
         // Closes this screen on return when an app-wide exit has been requested.
-        if (SportsCamApplication.exitRequested) {
+        if (SportsCamApplication.needReconnect) {
             finish();
         }
     }
@@ -518,7 +518,7 @@ public class SettingActivity extends Activity {
      * Uses the same success rule as the factory reset result, but the dialog is always created
      * with its exit flag set to false.
      */
-    private void showDeleteAllResult(Intent intent) {
+    void showDeleteAllResult(Intent intent) {
         boolean complete = false;
         boolean korean = false;
         SharedPreferences sharedPrefs = PreferenceManager

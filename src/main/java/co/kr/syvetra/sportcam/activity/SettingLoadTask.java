@@ -41,7 +41,7 @@ class SettingLoadTask extends AsyncTask<Integer, Integer, Integer> {
     
     @Override
     protected Integer doInBackground(Integer... params) {
-    	RemoteController.getInstance().requestSettings();
+    	RemoteController.getInstance().generateConfig();
     	
         try {
     		// Gives the camera time to act on requestSettings before the config is fetched.
@@ -52,8 +52,8 @@ class SettingLoadTask extends AsyncTask<Integer, Integer, Integer> {
 
         try
         {
-        	// Fixed camera address on its own Wi-Fi network.
-        	URL uri = new URL("http://192.168.7.7:8235/pref/config");
+        	// The camera address comes from the setting read at start.
+        	URL uri = new URL("http://" + RemoteController.cameraHost + ":8235/pref/config");
         	URLConnection httpCon = uri.openConnection();
         	InputStream is = new BufferedInputStream(httpCon.getInputStream());
         	Writer writer = new StringWriter();

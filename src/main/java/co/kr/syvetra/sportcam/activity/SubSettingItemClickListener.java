@@ -22,7 +22,7 @@ class SubSettingItemClickListener implements AdapterView.OnItemClickListener {
     	// Taps are ignored while canSelect is false.
     	if(subSettingActivity.canSelect) {
     		// 선택한 항목에 대한 카메라 설정값 설정.
-    		RemoteController.getInstance().setConfig(subSettingActivity.key, "s" + position);
+    		RemoteController.getInstance().changeSetting(subSettingActivity.key, "s" + position);
     		subSettingActivity.finish();
     	}
 	}

@@ -69,7 +69,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     	else if(day.equals("일")) day = "SUN";
     	else day = day.toUpperCase();
 		// time 셋 호출.
-		RemoteController.getInstance().setConfig("time", "s" + timeText);
+		RemoteController.getInstance().changeSetting("time", "s" + timeText);
 		try {
 			// Keeps the local copy of the settings in step with what was sent, so the display
 			// shows the new time without reloading.

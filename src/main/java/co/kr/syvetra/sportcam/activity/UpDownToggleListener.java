@@ -26,11 +26,11 @@ class UpDownToggleListener implements View.OnClickListener {
 		if ((SettingActivity.cameraJson != null) && (SettingActivity.cameraJson.optInt("up_down", 1) == 1)) {
 		
 			SettingActivity.cameraJson.put("up_down", 0);
-			RemoteController.getInstance().setOption("up_down", "s0");
+			RemoteController.getInstance().changeSetting("up_down", "s0");
 			
 		} else {
 			SettingActivity.cameraJson.put("up_down", 1);
-			RemoteController.getInstance().setOption("up_down", "s1");
+			RemoteController.getInstance().changeSetting("up_down", "s1");
 		}
 		
 		activity.displayCameraInfo(SettingActivity.cameraJson);

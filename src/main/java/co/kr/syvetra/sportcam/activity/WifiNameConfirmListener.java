@@ -33,7 +33,7 @@ class WifiNameConfirmListener implements DialogInterface.OnClickListener {
 					Toast.makeText(this.owner.activity, "Input value is incorrect. Try again", Toast.LENGTH_LONG).show();
 				}
 			} else {
-				RemoteController.getInstance().sendSetting("wifi_ssid", "s" + newSSID);
+				RemoteController.getInstance().changeSetting("wifi_ssid", "s" + newSSID);
 				// Shown only after a successful send; the new name takes effect after a reboot.
 				owner.activity.showRebootNotice();
 			}

@@ -24,8 +24,8 @@ class WifiOffFacebookListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         // send WIFI_OFF and login with Facebook....
-        RemoteController.getInstance().disconnectWifi();
-        SportsCamApplication.loginPending = true;
+        RemoteController.getInstance().sendWifiOff();
+        SportsCamApplication.needReconnect = true;
 
         final Intent intentFacebook = new Intent(parent.activity, FacebookConnect.class);
         parent.activity.startActivity(intentFacebook);

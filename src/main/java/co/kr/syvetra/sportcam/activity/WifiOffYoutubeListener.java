@@ -21,8 +21,8 @@ class WifiOffYoutubeListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         // Wi-Fi is turned off and the pending flag is set before the login screen is started.
-        RemoteController.getInstance().disconnectWifi();
-        SportsCamApplication.loginPending = true;
+        RemoteController.getInstance().sendWifiOff();
+        SportsCamApplication.needReconnect = true;
 
         final Intent intentYoutube = new Intent(parent.activity, YoutubeLoginActivity.class);
         parent.activity.startActivity(intentYoutube);

@@ -41,7 +41,7 @@ class WifiPasswordConfirmListener implements DialogInterface.OnClickListener {
 				}
 			} else {
 				// Only the new password is sent; the current one is checked locally.
-				RemoteController.getInstance().sendSetting("wifi_passwd", "s" + newPasswd);
+				RemoteController.getInstance().changeSetting("wifi_passwd", "s" + newPasswd);
 				owner.activity.showRebootNotice();
 			}
 		} catch (Exception e) {

@@ -20,12 +20,12 @@ class WifiToggleListener implements View.OnClickListener {
 
     public void onClick(final View view) {
 
-        if (SportsCamApplication.getFacebookSession(activity).isLoggedIn()) {
+        if (SportsCamApplication.getFacebookClient(activity).isLoggedIn()) {
             // if user is logged in and clicks on logoff...
             activity.facebookToggle.setChecked(false);
 
             // logout on toggle button being pressed...
-            SportsCamApplication.getFacebookSession(activity).logout();
+            SportsCamApplication.getFacebookClient(activity).logout();
 
         } else {
             // login pending, (logoff), user has clicked on toggle button to login...

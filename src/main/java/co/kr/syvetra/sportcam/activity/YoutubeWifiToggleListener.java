@@ -20,12 +20,12 @@ class YoutubeWifiToggleListener implements View.OnClickListener {
 
     public void onClick(final View view) {
 
-        if (SportsCamApplication.getYoutubeSession(activity).isLoggedIn()) {
+        if (SportsCamApplication.getYoutubeUploader(activity).isLoggedIn()) {
             // if user is logged in and clicks on logoff...
             activity.youtubeToggle.setChecked(false);
 
             // logout on toggle button being pressed...
-            SportsCamApplication.getYoutubeSession(activity).logout();
+            SportsCamApplication.getYoutubeUploader(activity).logout();
         } else {
             // login pending, (logoff), user has clicked on toggle button to login...
             String title = "Notice";

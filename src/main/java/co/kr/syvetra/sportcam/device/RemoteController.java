@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import java.io.ByteArrayInputStream;
@@ -46,8 +47,15 @@ public class RemoteController extends Service {
 	public static boolean settingMode = false;
 
 	static boolean receiving = true;
+
+	/** Camera address, set from the preference when the application starts. */
+	public static String cameraHost = "192.168.7.7";
+	/** Set by the connect screen to have ReceiverThread open the socket and start a session. */
+	public static volatile boolean controlThreadFlag, protocolThreadFlag;
+	public static boolean mainActivityCreated;
+	int state;
 	
-	static android.support.v4.a.c broadcastManager;
+	static LocalBroadcastManager broadcastManager;
 
 	// Json key
 	String tokenKey = "token";
@@ -326,7 +334,7 @@ public class RemoteController extends Service {
 			intent.putExtra("prevCmd", prevCmd);
 			intent.putExtra("currentCmd", currentCmd);
 			intent.putExtra("returnValue", json.optString(returnValueKey, ""));
-			broadcastManager.b(intent);
+			broadcastManager.sendBroadcast(intent);
 
 		}
 	}
@@ -353,7 +361,7 @@ public class RemoteController extends Service {
 			intent.putExtra("prevCmd", prevCmd);
 			intent.putExtra("currentCmd", currentCmd);
 			intent.putExtra("returnValue", json.optInt(returnValueKey, -1));
-			broadcastManager.b(intent);
+			broadcastManager.sendBroadcast(intent);
 
 		}
 	}
@@ -370,7 +378,7 @@ public class RemoteController extends Service {
 	
 			Intent intent = new Intent("recordStopStatusNotification");
 			intent.putExtra("returnValue", json.optInt(returnValueKey, -1));
-			broadcastManager.b(intent);
+			broadcastManager.sendBroadcast(intent);
 		}
 	}
 
@@ -384,7 +392,7 @@ public class RemoteController extends Service {
 			intent.putExtra("prevCmd", prevCmd);
 			intent.putExtra("currentCmd", currentCmd);
 			intent.putExtra("returnValue", json.optString(returnValueKey, ""));
-			broadcastManager.b(intent);
+			broadcastManager.sendBroadcast(intent);
 
 		}
 	}
@@ -451,7 +459,7 @@ public class RemoteController extends Service {
 			else
 			{
 				Intent intent = new Intent("startSessionRefusalNotification");
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			}	
 	}
 	
@@ -474,12 +482,12 @@ public class RemoteController extends Service {
 			intent.putExtra("prevCmd", prevCmd);
 			intent.putExtra("currentCmd", currentCmd);
 			intent.putExtra("returnValue", json.optString(returnValueKey, ""));
-			broadcastManager.b(intent);
+			broadcastManager.sendBroadcast(intent);
 		}
 		else
 		{
 			Intent intent = new Intent("startSessionRefusalNotification");
-			broadcastManager.b(intent);
+			broadcastManager.sendBroadcast(intent);
 		}		
 	}
 
@@ -497,7 +505,7 @@ public class RemoteController extends Service {
 					intent.putExtra("returnValue", json.optString(returnValueKey, ""));
 					intent.putExtra("deviceStatusBattery", paramsObject.optInt(1, 0));
 					intent.putExtra("deviceStatusSdCard", paramsObject.optInt(0, 0));
-					broadcastManager.b(intent);
+					broadcastManager.sendBroadcast(intent);
 				}
 			} catch (final Exception e) {
 				// continue
@@ -511,7 +519,7 @@ public class RemoteController extends Service {
 		intent.putExtra("prevCmd", prevCmd);
 		intent.putExtra("currentCmd", currentCmd);
 		intent.putExtra("returnValue", json.optInt(returnValueKey, -1));
-		broadcastManager.b(intent);
+		broadcastManager.sendBroadcast(intent);
 	}
 	
 	private void onGetPhotoFileListResponse(JSONObject json) {
@@ -520,7 +528,7 @@ public class RemoteController extends Service {
 		intent.putExtra("prevCmd", prevCmd);
 		intent.putExtra("currentCmd", currentCmd);
 		intent.putExtra("returnValue", json.optInt(returnValueKey, -1));
-		broadcastManager.b(intent);
+		broadcastManager.sendBroadcast(intent);
 	}
 	
 	private void onDeleteSelectFileResponse(JSONObject json) {
@@ -529,7 +537,7 @@ public class RemoteController extends Service {
 		intent.putExtra("prevCmd", prevCmd);
 		intent.putExtra("currentCmd", currentCmd);
 		intent.putExtra("returnValue", json.optInt(returnValueKey, -1));
-		broadcastManager.b(intent);
+		broadcastManager.sendBroadcast(intent);
 	}
 	
 	private void onDeleteSelectPhotoFileResponse(JSONObject json) {
@@ -538,7 +546,7 @@ public class RemoteController extends Service {
 		intent.putExtra("prevCmd", prevCmd);
 		intent.putExtra("currentCmd", currentCmd);
 		intent.putExtra("returnValue", json.optInt(returnValueKey, -1));
-		broadcastManager.b(intent);
+		broadcastManager.sendBroadcast(intent);
 	}
 	
 	private void onDeleteLastVideoFileResponse(JSONObject json) {
@@ -557,7 +565,7 @@ public class RemoteController extends Service {
 		intent.putExtra("prevCmd", prevCmd);
 		intent.putExtra("currentCmd", currentCmd);
 		intent.putExtra("returnValue", json.optInt(returnValueKey, -1));
-		broadcastManager.b(intent);
+		broadcastManager.sendBroadcast(intent);
 	}
 	
 	private void onShutterBurstResponse(JSONObject json) {
@@ -575,7 +583,7 @@ public class RemoteController extends Service {
 			intent.putExtra("prevCmd", prevCmd);
 			intent.putExtra("currentCmd", currentCmd);
 			intent.putExtra("returnValue", json.optInt(returnValueKey, -1));
-			broadcastManager.b(intent);
+			broadcastManager.sendBroadcast(intent);
 		}
 	}
 
@@ -587,7 +595,7 @@ public class RemoteController extends Service {
 			
 			Intent intent = new Intent("stopTakePhotoTimeLapsModeNotification");
 			intent.putExtra("returnValue", json.optInt(returnValueKey, -1));
-			broadcastManager.b(intent);
+			broadcastManager.sendBroadcast(intent);
 		}
 	}
 
@@ -597,7 +605,7 @@ public class RemoteController extends Service {
 		intent.putExtra("prevCmd", prevCmd);
 		intent.putExtra("currentCmd", currentCmd);
 		intent.putExtra("returnValue", json.optInt(returnValueKey, -1));
-		broadcastManager.b(intent);
+		broadcastManager.sendBroadcast(intent);
 	}
 	
 	final void startSession() {
@@ -613,7 +621,7 @@ public class RemoteController extends Service {
 		intent.putExtra("currentCmd", currentCmd);
 		intent.putExtra("returnValue", json.optInt(returnValueKey, -1));
 		intent.putExtra("param", json.optString(paramKey, null));
-		broadcastManager.b(intent);
+		broadcastManager.sendBroadcast(intent);
 	}
 	
 	private void stopSession() {
@@ -630,7 +638,7 @@ public class RemoteController extends Service {
 		try {
 			Intent intent = new Intent("wifiStrengthChangeNotification");
 			intent.putExtra("returnValue", rssi);
-			broadcastManager.b(intent);
+			broadcastManager.sendBroadcast(intent);
 		} catch (Exception e) {
 			// continue
 		}
@@ -756,17 +764,17 @@ public class RemoteController extends Service {
 					pendingEventCode = -999;
 					final Intent intent = new Intent("usbRemovedAtDeviceNotification");
 					intent.putExtra("returnValue", 0);
-					broadcastManager.b(intent);
+					broadcastManager.sendBroadcast(intent);
 				}  else {
 					// CAMERA SEVERED CONNECTION
 					final Intent intent = new Intent("cameraSeveredConnectionNotification");
-					broadcastManager.b(intent);
+					broadcastManager.sendBroadcast(intent);
 				}
 			} else if ((msgId / 10) == 2000500) {
 				final Intent intent = new Intent("batteryLevelChangeNotification");
 				intent.putExtra("returnValue", json.optString(returnValueKey, ""));
 				intent.putExtra("deviceStatusBattery", msgId%10);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			}
 			
 			else if (msgId == recordStopCode || msgId == stopCodeA || msgId == stopCodeB || msgId == stopCodeC || msgId == stopCodeD)
@@ -775,14 +783,14 @@ public class RemoteController extends Service {
 				final Intent intent = new Intent("recordStopStatusNotification");
 				intent.putExtra("returnValue", 0);
 				intent.putExtra("messageId", msgId);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			} else if (msgId == sessionOutCode) {
 				notifySessionOut();
 			}
 			else if (msgId == recFileChangedCode) {
 				final Intent intent = new Intent("recFileChangedNotification");
 				intent.putExtra("returnValue", 0);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			} else if (msgId == recordStartEventCode) {
 				deviceMode = "recordingMode";
 				final Intent intent = new Intent("recordStartStatusNotification");
@@ -790,7 +798,7 @@ public class RemoteController extends Service {
 				intent.putExtra("prevCmd", prevCmd);
 				intent.putExtra("currentCmd", currentCmd);
 				intent.putExtra("returnValue", 0);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			} else if (msgId == settingModeOnCode) {
 				settingMode = true;
 				pendingEventCode = settingModeOnCode;
@@ -798,7 +806,7 @@ public class RemoteController extends Service {
 				deviceMode = "initialMode";
 				final Intent intent = new Intent("timelapsStopByDeviceNotification");
 				intent.putExtra("returnValue", 0);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			} else if (msgId == timelapsStartEventCode) {
 				deviceMode = "timelapsPhotoMode";
 
@@ -807,59 +815,59 @@ public class RemoteController extends Service {
 				intent.putExtra("prevCmd", prevCmd);
 				intent.putExtra("currentCmd", currentCmd);
 				intent.putExtra("returnValue", 0);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			} else if (msgId == powerOffCode) {
 				final Intent intent = new Intent("powerOffAtDeviceNotification");
 				intent.putExtra("returnValue", 0);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			} else if (msgId == usbRemovableCode) {
 				pendingEventCode = usbRemovableCode;
 				final Intent intent = new Intent("usbRemovableDistAtDeviceNotification");
 				intent.putExtra("returnValue", 0);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			} else if (msgId == usbInsertedCode) {
 				final Intent intent = new Intent("usbInsertedAtDeviceNotification");
 				intent.putExtra("returnValue", 0);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			} else if (msgId == usbRemovedAltCode) {
 				final Intent intent = new Intent("usbRemovedAtDeviceNotification");
 				intent.putExtra("returnValue", 0);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			} else if (msgId == sdcardInsertedCode) {
 				final Intent intent = new Intent("sdcardInsterdAtDeviceNotification");
 				intent.putExtra("returnValue", 0);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			} else if (msgId == sdcardRemovedCode) {
 				final Intent intent = new Intent("sdcardRemovedAtDeviceNotification");
 				intent.putExtra("returnValue", 0);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			} else if (msgId == hdmiInsertedCode) {
 				final Intent intent = new Intent("hdmiInsertAtDeviceNotification");
 				intent.putExtra("returnValue", 0);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			} else if (msgId == hdmiRemovedCode) {
 				final Intent intent = new Intent("hdmiRemovedAtDeviceNotification");
 				intent.putExtra("returnValue", 0);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			}
 			else if (msgId == fileListVideosCompleteCode) {
 				Log.d("dddd", "fileListVideoCompleteMsgID");
 				final Intent intent = new Intent("fileListVideosCompleteNotification");
 				intent.putExtra("returnValue", 0);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			} else if (msgId == fileListPhotosCompleteCode) {
 				Log.d("dddd", "fileListPhotoCompleteMsgID");
 				final Intent intent = new Intent("fileListPhotosCompleteNotification");
 				intent.putExtra("returnValue", 0);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			} else if (msgId == fileListNgNoCardCode) {
 				final Intent intent = new Intent("fileListNgNoCardNotification");
 				intent.putExtra("returnValue", 0);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			} else if (msgId == fileListNgNoFileCode) {
 				final Intent intent = new Intent("fileListNgNoFileNotification");
 				intent.putExtra("returnValue", 0);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 			}
 		   else if (rval == 99) {
 				// keep-alive reply: restart the response timeout
@@ -977,7 +985,7 @@ public class RemoteController extends Service {
 		try {
 			socket = new Socket();
 			socket.bind(null);
-			socket.connect((new InetSocketAddress("192.168.7.7", 7878)), 500);
+			socket.connect((new InetSocketAddress(cameraHost, 7878)), 500);
 			socket.setKeepAlive(true);
 			outputStream = socket.getOutputStream();
 			inputStream = socket.getInputStream();
@@ -1023,6 +1031,10 @@ public class RemoteController extends Service {
 		messageHandler.removeMessages(timeoutMessage);
 		messageHandler.sendEmptyMessageDelayed(timeoutMessage, 5000);
 		return true;
+	}
+
+	public void setState(int state) {
+		this.state = state;
 	}
 
 	public void generateConfig() {
@@ -1190,7 +1202,7 @@ public class RemoteController extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		broadcastManager = android.support.v4.a.c.a(this);
+		broadcastManager = LocalBroadcastManager.getInstance(this);
 		wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
 
 		startReceiver();
@@ -1280,7 +1292,7 @@ public class RemoteController extends Service {
 				intent.putExtra("prevCmd", prevCmd);
 				intent.putExtra("currentCmd", currentCmd);
 				intent.putExtra("returnValue", 0);
-				broadcastManager.b(intent);
+				broadcastManager.sendBroadcast(intent);
 		} catch (Exception e) {
 		}
 	}

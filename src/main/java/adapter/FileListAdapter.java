@@ -1,0 +1,59 @@
+package adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import co.kr.syvetra.sportcam.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Rows of the camera's files, one JSON item each: the name from "path" and the check from
+ * "isChecked".
+ */
+public class FileListAdapter extends BaseAdapter {
+	final LayoutInflater inflater;
+	final ArrayList items;
+	final boolean showSelection;
+
+	public FileListAdapter(Context context, ArrayList items, boolean showSelection) {
+		this.inflater = LayoutInflater.from(context);
+		this.items = items;
+		this.showSelection = showSelection;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.file_list_item, parent, false);
+		}
+		JSONObject item = (JSONObject) items.get(position);
+		String path = item.optString("path");
+		((TextView) convertView.findViewById(R.id.textViewFileName))
+				.setText(path.substring(path.lastIndexOf('/') + 1));
+		((CheckBox) convertView.findViewById(R.id.checkBoxFile)).setChecked(item.optBoolean("isChecked", false));
+		return convertView;
+	}
+}
