@@ -1,0 +1,134 @@
+package co.kr.syvetra.sportcam;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import camera.CameraStandIn;
+import co.kr.syvetra.sportcam.activity.CamyMainActivity;
+import co.kr.syvetra.sportcam.activity.DeviceSyncActivity;
+import co.kr.syvetra.sportcam.device.RemoteController;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Runs each test against the camera stand-in on 127.0.0.1, with the app's camera address setting
+ * pointed at it, and plays the host's part: the activities and services that the app starts are
+ * built here in turn.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class CameraTest {
+	protected static int cardNumber = 0;
+	protected CameraStandIn camera;
+	protected File card;
+	protected SportsCamApplication app;
+
+	@Before
+	public void startCamera() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		card = new File("target/camera-card/" + getClass().getSimpleName() + (cardNumber++));
+		deleteTree(card);
+		camera = new CameraStandIn(card).start();
+		app = (SportsCamApplication) RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putString("pref_key_camera_address", "127.0.0.1").commit();
+		app.onCreate();
+		deleteTree(new File(MediaPaths.basePath));
+		// A new process would start with these; the test JVM keeps statics between tests.
+		Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		lbm.setAccessible(true);
+		lbm.set(null, null);
+		RemoteController.connected = false;
+		RemoteController.streamingEnabled = true;
+		RemoteController.streamStep = 2;
+		RemoteController.deviceMode = "initialMode";
+		RemoteController.settingMode = false;
+		SportsCamApplication.needReconnect = false;
+		SportsCamApplication.elapsedSeconds = 0;
+	}
+
+	@After
+	public void stopCamera() throws Exception {
+		RemoteController.getInstance().stop();
+		camera.stop();
+		Thread.sleep(150);
+	}
+
+	protected static void deleteTree(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				deleteTree(c);
+			}
+		}
+		f.delete();
+	}
+
+	/** Runs what is due on the main looper. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Moves the main looper's clock on, running what falls due. */
+	protected static void advance(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Idles the main looper until the condition holds, with real time for the app's threads. */
+	protected void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out waiting for " + what + " " + camera.received + " " + RemoteController.connected + RemoteController.streamingEnabled);
+	}
+
+	/** Builds the next activity that the app started, if it is of the given class. */
+	protected <T extends Activity> T nextActivity(Class<T> type) {
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertTrue("no activity started", intent != null);
+		assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Creates the service that the app started last. */
+	protected <T extends Service> T startedService(Class<T> type) {
+		Intent intent = shadowOf(app).getNextStartedService();
+		assertTrue("no service started", intent != null);
+		return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+	}
+
+	/** The connect screen's way to the main screen: service, session, stream setup, main screen. */
+	protected CamyMainActivity connect() throws Exception {
+		ActivityController<DeviceSyncActivity> sync = Robolectric.buildActivity(DeviceSyncActivity.class).setup();
+		advance(2000);
+		startedService(RemoteController.class);
+		waitUntil("connected", () -> RemoteController.connected && !RemoteController.streamingEnabled
+				&& camera.received.stream().anyMatch(c -> c.startsWith("6 wifi_sig_str")));
+		advance(2000);
+		assertTrue(sync.get().isFinishing());
+		return nextActivity(CamyMainActivity.class);
+	}
+}
