@@ -4,11 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +24,7 @@ import co.kr.syvetra.sportcam.device.RemoteController;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs each test against the camera stand-in on 127.0.0.1, with the app's camera address setting
@@ -118,6 +124,43 @@ public abstract class CameraTest {
 		Intent intent = shadowOf(app).getNextStartedService();
 		assertTrue("no service started", intent != null);
 		return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+	}
+
+	/** The main screen after connecting, once its start-up queries have shown the camera's name. */
+	protected CamyMainActivity mainScreen() throws Exception {
+		final CamyMainActivity main = connect();
+		waitUntil("camera name", () -> ((TextView) main.findViewById(R.id.main_textview_rec_title)).length() > 0);
+		return main;
+	}
+
+	/** Waits until the camera has received the command, counted from the given position. */
+	protected void waitForCommand(final int from, final String command) throws Exception {
+		waitUntil("command " + command, () -> camera.received.subList(from, camera.received.size()).contains(command));
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	/** The last dialog shown that is not a progress dialog. */
+	protected static AlertDialog latestDialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog)) {
+				return (AlertDialog) shown.get(i);
+			}
+		}
+		throw new AssertionError("no dialog shown");
+	}
+
+	protected static String message(AlertDialog dialog) {
+		return shadowOf(dialog).getMessage().toString();
+	}
+
+	protected static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		idle();
 	}
 
 	/** The connect screen's way to the main screen: service, session, stream setup, main screen. */
