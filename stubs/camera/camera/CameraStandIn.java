@@ -17,7 +17,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -91,20 +90,23 @@ public class CameraStandIn {
 		return this;
 	}
 
-	public synchronized void stop() {
-		try {
-			commandServer.close();
-		} catch (IOException e) {
-			// closing
-		}
-		for (Socket client : clients) {
+	public void stop() {
+		synchronized (this) {
 			try {
-				client.close();
+				commandServer.close();
 			} catch (IOException e) {
 				// closing
 			}
+			for (Socket client : clients) {
+				try {
+					client.close();
+				} catch (IOException e) {
+					// closing
+				}
+			}
+			clients.clear();
 		}
-		clients.clear();
+		// Outside the lock: stopping waits for a request that may be waiting for it.
 		httpServer.stop(0);
 	}
 
@@ -184,7 +186,7 @@ public class CameraStandIn {
 			msgId = command.optInt("msg_id", -1);
 			String type = command.optString("type", "");
 			String param = command.optString("param", "");
-			received.add(msgId + (command.has("type") ? " " + type + " " + param : ""));
+			received.add((msgId + " " + type + " " + param).trim());
 			if (msgId == 1) {
 				token = nextToken++;
 				extra = ",\"param\":[" + token + "]";

@@ -49,7 +49,6 @@ public abstract class CameraTest {
 
 	@Before
 	public void startCamera() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		card = new File("target/camera-card/" + getClass().getSimpleName() + (cardNumber++));
 		deleteTree(card);
 		camera = new CameraStandIn(card).start();
@@ -111,12 +110,16 @@ public abstract class CameraTest {
 		throw new AssertionError("timed out waiting for " + what + " " + camera.received + " " + RemoteController.connected + RemoteController.streamingEnabled);
 	}
 
-	/** Builds the next activity that the app started, if it is of the given class. */
-	protected <T extends Activity> T nextActivity(Class<T> type) {
+	/** Builds the next activity that the app started, which must be of the given class. */
+	protected <T extends Activity> ActivityController<T> nextScreen(Class<T> type) {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertTrue("no activity started", intent != null);
 		assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	protected <T extends Activity> T nextActivity(Class<T> type) {
+		return nextScreen(type).get();
 	}
 
 	/** Creates the service that the app started last. */
@@ -128,7 +131,7 @@ public abstract class CameraTest {
 
 	/** The main screen after connecting, once its start-up queries have shown the camera's name. */
 	protected CamyMainActivity mainScreen() throws Exception {
-		final CamyMainActivity main = connect();
+		final CamyMainActivity main = connect().get();
 		waitUntil("camera name", () -> ((TextView) main.findViewById(R.id.main_textview_rec_title)).length() > 0);
 		return main;
 	}
@@ -164,7 +167,7 @@ public abstract class CameraTest {
 	}
 
 	/** The connect screen's way to the main screen: service, session, stream setup, main screen. */
-	protected CamyMainActivity connect() throws Exception {
+	protected ActivityController<CamyMainActivity> connect() throws Exception {
 		ActivityController<DeviceSyncActivity> sync = Robolectric.buildActivity(DeviceSyncActivity.class).setup();
 		advance(2000);
 		startedService(RemoteController.class);
@@ -172,6 +175,6 @@ public abstract class CameraTest {
 				&& camera.received.stream().anyMatch(c -> c.startsWith("6 wifi_sig_str")));
 		advance(2000);
 		assertTrue(sync.get().isFinishing());
-		return nextActivity(CamyMainActivity.class);
+		return nextScreen(CamyMainActivity.class);
 	}
 }
