@@ -24,6 +24,7 @@ import co.kr.syvetra.sportcam.device.RemoteController;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -46,6 +47,7 @@ public abstract class CameraTest {
 	protected CameraStandIn camera;
 	protected File card;
 	protected SportsCamApplication app;
+	protected final List<Service> services = new ArrayList<Service>();
 
 	@Before
 	public void startCamera() throws Exception {
@@ -73,6 +75,10 @@ public abstract class CameraTest {
 	@After
 	public void stopCamera() throws Exception {
 		RemoteController.getInstance().stop();
+		for (Service service : services) {
+			// Ends the service's Wi-Fi timer, which would go on writing to the next test's socket.
+			service.onUnbind(null);
+		}
 		camera.stop();
 		Thread.sleep(150);
 	}
@@ -126,7 +132,9 @@ public abstract class CameraTest {
 	protected <T extends Service> T startedService(Class<T> type) {
 		Intent intent = shadowOf(app).getNextStartedService();
 		assertTrue("no service started", intent != null);
-		return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+		T service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+		services.add(service);
+		return service;
 	}
 
 	/** The main screen after connecting, once its start-up queries have shown the camera's name. */
