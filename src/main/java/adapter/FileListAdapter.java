@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Rows of the camera's files, one JSON item each: the name from "path" and the check from
- * "isChecked".
+ * "isChecked". MediaListAdapter shows the phone's files the same way.
  */
 public class FileListAdapter extends BaseAdapter {
 	final LayoutInflater inflater;
@@ -49,11 +49,18 @@ public class FileListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.file_list_item, parent, false);
 		}
-		JSONObject item = (JSONObject) items.get(position);
-		String path = item.optString("path");
+		String path = path(items.get(position));
 		((TextView) convertView.findViewById(R.id.textViewFileName))
 				.setText(path.substring(path.lastIndexOf('/') + 1));
-		((CheckBox) convertView.findViewById(R.id.checkBoxFile)).setChecked(item.optBoolean("isChecked", false));
+		((CheckBox) convertView.findViewById(R.id.checkBoxFile)).setChecked(checked(items.get(position)));
 		return convertView;
+	}
+
+	protected String path(Object item) {
+		return ((JSONObject) item).optString("path");
+	}
+
+	protected boolean checked(Object item) {
+		return ((JSONObject) item).optBoolean("isChecked", false);
 	}
 }

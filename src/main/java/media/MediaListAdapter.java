@@ -1,55 +1,27 @@
 package media;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.TextView;
-
-import co.kr.syvetra.sportcam.R;
 
 import java.util.ArrayList;
+
+import adapter.FileListAdapter;
 
 /**
  * Rows of the phone's media files: the file name and whether it is checked.
  */
-public class MediaListAdapter extends BaseAdapter {
-	final LayoutInflater inflater;
-	final ArrayList items;
-	final boolean vod;
+public class MediaListAdapter extends FileListAdapter {
 
 	public MediaListAdapter(Context context, ArrayList items, boolean vod) {
-		this.inflater = LayoutInflater.from(context);
-		this.items = items;
-		this.vod = vod;
+		super(context, items, vod);
 	}
 
 	@Override
-	public int getCount() {
-		return items.size();
+	protected String path(Object item) {
+		return ((MediaItem) item).path;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.file_list_item, parent, false);
-		}
-		MediaItem item = (MediaItem) items.get(position);
-		((TextView) convertView.findViewById(R.id.textViewFileName))
-				.setText(item.path.substring(item.path.lastIndexOf('/') + 1));
-		((CheckBox) convertView.findViewById(R.id.checkBoxFile)).setChecked(item.selected);
-		return convertView;
+	protected boolean checked(Object item) {
+		return ((MediaItem) item).selected;
 	}
 }

@@ -13,7 +13,7 @@ class DeviceSyncStatusReceiver extends BroadcastReceiver {
 
     public void onReceive(Context paramContext, Intent paramIntent) {
 
-        // Broadcasts are ignored while syncState is 2, so late status messages cannot override
+        // Broadcasts are ignored while connectState is 2, so late status messages cannot override
         // that state.
         if (activity.connectState != 2) {
             String str = paramIntent.getAction();

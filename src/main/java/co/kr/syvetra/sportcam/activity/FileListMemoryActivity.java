@@ -251,7 +251,7 @@ public class FileListMemoryActivity extends Activity {
 			// 대화상자
 			new AlertDialog.Builder(this).setTitle(language ? "알림" : "Notice")
 			.setMessage(language ? "페이스북 계정 로그인이 필요합니다.\n계속하시겠습니까?" : "You need to login at Facebook\nContinue?")
-			.setPositiveButton(language ? "확인" : "Yes", new FacebookConnectDialogListener(this)).setNegativeButton(language ? "" : "No", new FileListDialogDismissListener(this)).create().show();
+			.setPositiveButton(language ? "확인" : "Yes", new FacebookConnectDialogListener(this)).setNegativeButton(language ? "아니오" : "No", new FileListDialogDismissListener(this)).create().show();
 		}
 	}
 
@@ -280,8 +280,8 @@ public class FileListMemoryActivity extends Activity {
 		} else {
 			// 대화상자
 			new AlertDialog.Builder(this).setTitle(language ? "알림" : "Notice")
-			.setMessage(language ? "유투브 계정 로그인이 필요합니다.\n계속하시겠습니까?" : "1")
-			.setPositiveButton(language ? "확인" : "Yes", new YoutubeLoginDialogListener(this)).setNegativeButton(language ? "" : "No", new FileListDismissListener(this)).create().show();
+			.setMessage(language ? "유투브 계정 로그인이 필요합니다.\n계속하시겠습니까?" : "You need to login at YouTube\nContinue?")
+			.setPositiveButton(language ? "확인" : "Yes", new YoutubeLoginDialogListener(this)).setNegativeButton(language ? "아니오" : "No", new FileListDismissListener(this)).create().show();
 		}
 	}
 	

@@ -17,9 +17,14 @@ import co.kr.syvetra.sportcam.R;
 
 import com.rharham.SNS.FacebookConnect;
 import com.rharham.youtube.YoutubeLoginActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -93,6 +98,29 @@ public class FileListsTest extends CameraTest {
 	}
 
 	@Test
+	public void downloadSkipsPathsOutsideTheMediaFolder() throws Exception {
+		camera.stop();
+		HttpServer anyPath = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 8235), 0);
+		anyPath.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 4);
+			exchange.getResponseBody().write("data".getBytes("UTF-8"));
+			exchange.close();
+		});
+		anyPath.start();
+		try {
+			DeviceFileListActivity list = Robolectric.buildActivity(DeviceFileListActivity.class).create().get();
+			new DownloadFilesTask(list, list, new ArrayList(Arrays.asList("../escape.JPG", "DCIM/100IMAGE/kept.JPG")), false)
+					.execute(new String[] { null });
+			File kept = new File(MediaPaths.basePath + "/DCIM/100IMAGE/kept.JPG");
+			waitUntil("download", kept::exists);
+			assertFalse(new File(new File(MediaPaths.basePath).getParentFile(), "escape.JPG").exists());
+		} finally {
+			anyPath.stop(0);
+			camera.start();
+		}
+	}
+
+	@Test
 	public void phoneFilesGaugePlayAndDelete() throws Exception {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250);
 		phoneFile("/DCIM/100IMAGE/P0001.JPG");
@@ -136,6 +164,7 @@ public class FileListsTest extends CameraTest {
 		assertEquals("Can upload video files.", message(latestDialog()));
 		click(phone, R.id.menorylist_button_vodfile);
 		click(phone, R.id.menorylist_button_youtube);
+		assertEquals("You need to login at YouTube\nContinue?", message(latestDialog()));
 		press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
 		YoutubeLoginActivity youtube = nextActivity(YoutubeLoginActivity.class);
 		((ViewGroup) youtube.findViewById(android.R.id.content)).getChildAt(0).performClick();

@@ -31,7 +31,7 @@ public class RecordingScreenTest extends CameraTest {
 		int from = camera.received.size();
 		click(rec, R.id.button_recording_recording);
 		waitUntil("recording", () -> rec.recordingActive);
-		assertEquals(View.VISIBLE, rec.recordingFileNameText.getVisibility());
+		waitUntil("file name shown", () -> rec.recordingFileNameText.getVisibility() == View.VISIBLE);
 		waitUntil("elapsed time", () -> rec.recordingText.getText().toString().matches("00:00:0[1-9]"));
 		waitForCommand(from, "7 curr_record_time");
 		click(rec, R.id.button_recording_recording);
@@ -56,7 +56,7 @@ public class RecordingScreenTest extends CameraTest {
 		assertEquals("recordingMode", RemoteController.deviceMode);
 		recReceiver.onReceive(rec, setting("sDCIM/100MEDIA/SCAM0009.MOV"));
 		assertEquals("DCIM/100MEDIA/SCAM0009.MOV", rec.recordingFileNameText.getText().toString());
-		assertEquals(View.VISIBLE, rec.recordingFileNameText.getVisibility());
+		waitUntil("file name shown", () -> rec.recordingFileNameText.getVisibility() == View.VISIBLE);
 		recReceiver.onReceive(rec, setting("s3"));
 		assertEquals("timelapsPhotoMode", RemoteController.deviceMode);
 		assertEquals(4, PreferenceManager.getDefaultSharedPreferences(rec).getInt("pref_key_recording_mode", 1));
