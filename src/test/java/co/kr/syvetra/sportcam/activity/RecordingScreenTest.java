@@ -56,7 +56,7 @@ public class RecordingScreenTest extends CameraTest {
 		assertEquals("recordingMode", RemoteController.deviceMode);
 		recReceiver.onReceive(rec, setting("sDCIM/100MEDIA/SCAM0009.MOV"));
 		assertEquals("DCIM/100MEDIA/SCAM0009.MOV", rec.recordingFileNameText.getText().toString());
-		waitUntil("file name shown", () -> rec.recordingFileNameText.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, rec.recordingFileNameText.getVisibility());
 		recReceiver.onReceive(rec, setting("s3"));
 		assertEquals("timelapsPhotoMode", RemoteController.deviceMode);
 		assertEquals(4, PreferenceManager.getDefaultSharedPreferences(rec).getInt("pref_key_recording_mode", 1));
