@@ -66,7 +66,10 @@ public class CameraStandIn {
 		for (String dir : new String[] { videoDir, photoDir }) {
 			new File(card, dir).mkdirs();
 		}
-		if (newest(videoDir, loopDir) == null && newest(photoDir) == null) {
+		File last = newest(videoDir, loopDir, photoDir);
+		// Files are numbered on from the newest one on the card.
+		fileNumber = last == null ? 0 : Integer.parseInt(last.getName().substring(4, 8));
+		if (last == null) {
 			writeFile(videoDir, ".MOV", "stand-in video".getBytes("UTF-8"));
 			writeFile(photoDir, ".JPG", frame());
 			writeFile(photoDir, ".JPG", frame());
@@ -389,12 +392,7 @@ public class CameraStandIn {
 	void writeFile(String dir, String extension, byte[] data) throws IOException {
 		File folder = new File(card, dir);
 		folder.mkdirs();
-		File f;
-		do {
-			f = new File(folder, String.format("SCAM%04d%s", ++fileNumber, extension));
-		} while (f.exists() || !files(videoDir, loopDir, photoDir).isEmpty()
-				&& f.getName().compareTo(newest(videoDir, loopDir, photoDir).getName()) <= 0);
-		FileOutputStream out = new FileOutputStream(f);
+		FileOutputStream out = new FileOutputStream(new File(folder, String.format("SCAM%04d%s", ++fileNumber, extension)));
 		try {
 			out.write(data);
 		} finally {
