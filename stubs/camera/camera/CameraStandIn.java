@@ -246,7 +246,8 @@ public class CameraStandIn {
 					break;
 				case 35:
 				case 36:
-					rval = inside(param) != null && inside(param).delete() ? 0 : -1;
+					File chosen = inside(param);
+					rval = chosen != null && chosen.delete() ? 0 : -1;
 					break;
 				case 37:
 				case 38:
