@@ -18,6 +18,9 @@ class CameraStatusClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		// Settings that never loaded have no status to show.
+		if (SettingActivity.cameraJson == null)
+			return;
 		String[] listItem;
 		// Read once and reused for both the list text and the titles, so both stay in the same
 		// language.

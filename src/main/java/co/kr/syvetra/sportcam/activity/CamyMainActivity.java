@@ -484,8 +484,6 @@ public class CamyMainActivity extends Activity {
     } else {
       redirectingToSync = false;
 
-      wifiIcon.setImageLevel(4);
-      
       Button recordButton = (Button)findViewById(R.id.main_button_recording);
       recordButton.setEnabled(true);
       
@@ -501,6 +499,7 @@ public class CamyMainActivity extends Activity {
         setContentView(R.layout.camy_main_activity);
       bindMainViews();
       bindTopBar();
+      wifiIcon.setImageLevel(4);
       if (isKorean)
         backButton.setBackgroundResource(R.drawable.select_button_back_kr);
       else

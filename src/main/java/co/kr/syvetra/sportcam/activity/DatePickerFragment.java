@@ -14,6 +14,9 @@ import java.util.Calendar;
  * SettingActivity for TimePickerFragment to read.
  */
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    /** Set by onDateSet; a picker closed without a date ends the flow. */
+    private boolean dateSet;
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the current date as the default date in the picker
@@ -33,14 +36,17 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     	SettingActivity.retryCount = yyyy;
     	SettingActivity.lastStatus = mm;
     	SettingActivity.resultCode = dd;
+    	dateSet = true;
     }
     
     /**
-     * Dismissal always opens the time picker, whether or not a date was set.
+     * Dismissal opens the time picker once a date was set.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
     	super.onDismiss(dialog);
+    	if (!dateSet)
+    		return;
     	TimePickerFragment timeDialog = new TimePickerFragment();
     	timeDialog.show(getFragmentManager(), "timePicker");
     }

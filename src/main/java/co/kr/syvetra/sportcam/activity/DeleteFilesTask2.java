@@ -35,6 +35,9 @@ public class DeleteFilesTask2 extends AsyncTask
 		for (int i = 0; i < files.size(); i ++)
 		{
 			String filePath = (String) files.get(i);
+			// Cleared before the request goes out, so a confirmation that comes back at once is
+			// kept.
+			activity.requestPending = false;
 			if( isVideo )
 			{
 				RemoteController.getInstance().deleteSelectFile(filePath);
@@ -45,13 +48,13 @@ public class DeleteFilesTask2 extends AsyncTask
 			}
 			
 			// wait until the device reports the deletion
-			activity.requestPending = false;
 			while (!activity.requestPending)
 			{
 				try {
 					Thread.sleep(200);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					// cancel(true) interrupts the wait, which ends the task.
+					return null;
 				}
 			}
 		}

@@ -96,7 +96,7 @@ class DeviceNotificationReceiver extends BroadcastReceiver {
 				param = param.substring(1);
 				if(param != null && param.length() > 1) {
 					String[] params = param.split(" ");
-					if(params.length > 1) {
+					if(params.length > 2) {
 						// 상태 세팅 때문에.
 						long elapsedTime = Integer.parseInt(params[0])*3600 + Integer.parseInt(params[1])*60 + Integer.parseInt(params[2]);
 						SportsCamApplication.elapsedSeconds = elapsedTime;

@@ -79,16 +79,24 @@ public class DownloadFilesTask extends AsyncTask {
 				FileOutputStream fos = new FileOutputStream(downFile);
 				BufferedOutputStream bos = new BufferedOutputStream(fos);
 
-				// Copies one byte at a time; the output is closed only when the end of the stream
-				// is reached.
-				while (true) {
-					int next = bis.read();
-					if (next == -1) {
-						bos.flush();
-						bos.close();
-						break;
+				// Copies one byte at a time; both streams are closed however the copy ends, and a
+				// file cut short by a failed read is removed.
+				try {
+					while (true) {
+						int next = bis.read();
+						if (next == -1) {
+							bos.flush();
+							bos.close();
+							break;
+						}
+						bos.write(next);
 					}
-					bos.write(next);
+				} catch (IOException e) {
+					downFile.delete();
+					throw e;
+				} finally {
+					bis.close();
+					bos.close();
 				}
 
 			} catch (MalformedURLException e) {

@@ -47,6 +47,7 @@ class FileListFetchThread extends Thread
 				if (i==-1) break;
 				writer.write(i);
 			}
+			reader.close();
 			result = writer.toString();
 		}
 		catch (IOException e) {}

@@ -126,10 +126,9 @@ public class FileListMemoryActivity extends Activity {
 		File base = new File(basePath);
 		if (base.exists()) {
 			String[] subDirs = base.list();
-			// An empty or unreadable DCIM returns before the adapter is set, so the list view
-			// keeps the previous adapter and a video request never reaches the LOOP scan.
-			if (subDirs == null || subDirs.length == 0)
-				return;
+			// An unreadable DCIM lists nothing from it; the LOOP scan and the adapter still follow.
+			if (subDirs == null)
+				subDirs = new String[0];
 			for (int i = 0; i < subDirs.length; i++) {
 				File item = new File(MediaPaths.basePath + "/DCIM/" + subDirs[i]);
 				Log.d("dddd", "folder : " + MediaPaths.basePath + "/DCIM/" + subDirs[i]);
@@ -160,10 +159,9 @@ public class FileListMemoryActivity extends Activity {
 			base = new File(basePath);
 			if (base.exists()) {
 				String[] subDirs = base.list();
-				// An empty LOOP folder also returns early, so the DCIM videos collected above are
-				// never put in the adapter.
-				if (subDirs == null || subDirs.length == 0)
-					return;
+				// An unreadable LOOP folder adds nothing to the DCIM videos collected above.
+				if (subDirs == null)
+					subDirs = new String[0];
 				for (int i = 0; i < subDirs.length; i++) {
 					File item = new File(MediaPaths.basePath + "/LOOP/" + subDirs[i]);
 					Log.d("dddd", "folder : " + MediaPaths.basePath + "/LOOP/" + subDirs[i]);

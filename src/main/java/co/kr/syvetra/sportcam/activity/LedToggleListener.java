@@ -22,11 +22,11 @@ class LedToggleListener implements View.OnClickListener {
         try {
 
             // A missing key counts as on (1); on becomes 0 with s0, and any other value becomes 1
-            // with s1.
+            // with s1. Before the settings have loaded nothing is sent.
             if ((SettingActivity.cameraJson != null) && (SettingActivity.cameraJson.optInt("led", 1) == 1)) {
                 SettingActivity.cameraJson.put("led", 0);
                 RemoteController.getInstance().changeSetting("led", "s0");
-            } else {
+            } else if (SettingActivity.cameraJson != null) {
                 SettingActivity.cameraJson.put("led", 1);
                 RemoteController.getInstance().changeSetting("led", "s1");
             }

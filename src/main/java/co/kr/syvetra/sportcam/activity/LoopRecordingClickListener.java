@@ -19,13 +19,12 @@ class LoopRecordingClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			// A missing key counts as 1, so the first tap turns loop recording off.
+			// A missing key counts as 1, so the first tap turns loop recording off. Before the
+			// settings have loaded nothing is sent.
 			if (SettingActivity.cameraJson != null && SettingActivity.cameraJson.optInt("loop_recording", 1) == 1) {
 				SettingActivity.cameraJson.put("loop_recording", 0);
 				RemoteController.getInstance().changeSetting("loop_recording", "s0");
-			} else {
-				// Reached when cameraJson is null too, and then put throws NullPointerException,
-				// which the JSONException catch does not handle.
+			} else if (SettingActivity.cameraJson != null) {
 				SettingActivity.cameraJson.put("loop_recording", 1);
 				RemoteController.getInstance().changeSetting("loop_recording", "s1");
 			}

@@ -31,6 +31,9 @@ class MainHandler extends Handler {
 			break;
 		// One preview frame from PreviewImageLoader; the Bitmap may be null if decoding failed.
 		case 1001: {
+				// A frame still being fetched when the preview was turned off is dropped.
+				if (!mainActivity.ready)
+					break;
 				Bitmap bitmap = (Bitmap)msg.obj;
 				mainActivity.previewView.setImageBitmap(bitmap);
 				mainActivity.previewView.setScaleType(ImageView.ScaleType.FIT_CENTER);

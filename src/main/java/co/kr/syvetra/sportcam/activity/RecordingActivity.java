@@ -525,7 +525,6 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 		if(SportsCamApplication.needReconnect)
 			finish();
 		else {
-			wifiIcon.setImageLevel(4);
 			canRecord = true;
 			recordButton.setEnabled(true);
 			boolean isKor = false;
@@ -540,6 +539,7 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 			
 			initRecordingViews();
 			initTitleViews();
+			wifiIcon.setImageLevel(4);
 			
 			if (isKor)
 				backButton.setBackgroundResource(R.drawable.select_button_back_kr);

@@ -88,9 +88,8 @@ class RecordingNotificationReceiver extends BroadcastReceiver {
                 if (time != null) {
                     String[] divide = time.split(" ");
 
-                    // "h m s" with three parts: for example, "0 1 5" gives 65 s. Only two parts
-                    // would throw an index error.
-                    if (divide.length > 1) {
+                    // "h m s" with three parts: for example, "0 1 5" gives 65 s.
+                    if (divide.length > 2) {
                         SportsCamApplication.elapsedSeconds = Integer.parseInt(divide[0]) * 3600
                                 + Integer.parseInt(divide[1]) * 60 + Integer.parseInt(divide[2]);
 

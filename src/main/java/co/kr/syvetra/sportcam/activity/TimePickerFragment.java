@@ -20,6 +20,9 @@ import org.json.JSONException;
  * camera and refreshes the settings view.
  */
 public class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
+    /** Set by onTimeSet; a picker closed without a time sends nothing. */
+    private boolean timeSet;
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the current time as the default values for the picker
@@ -37,14 +40,16 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     	// Stored in static fields so onDismiss can build the full timestamp.
     	SettingActivity.pollCount = hourOfDay;
     	SettingActivity.modeIndex = minute;
+    	timeSet = true;
     }
     
     @Override
     public void onDismiss(DialogInterface dialog) {
     	super.onDismiss(dialog);
+    	if (!timeSet)
+    		return;
 
-    	// Starts from now, so if no date or time was set the static fields' current values still
-    	// overwrite every field here.
+    	// Starts from now; the date and time parked by the two pickers overwrite every field here.
     	Calendar cal = Calendar.getInstance();
     	cal.set(Calendar.YEAR, SettingActivity.retryCount);
     	cal.set(Calendar.MONTH, SettingActivity.lastStatus);
@@ -72,8 +77,9 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 		RemoteController.getInstance().changeSetting("time", "s" + timeText);
 		try {
 			// Keeps the local copy of the settings in step with what was sent, so the display
-			// shows the new time without reloading.
-			SettingActivity.cameraJson.put("time", timeText + " " + day);
+			// shows the new time without reloading. Settings that never loaded have no copy.
+			if (SettingActivity.cameraJson != null)
+				SettingActivity.cameraJson.put("time", timeText + " " + day);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

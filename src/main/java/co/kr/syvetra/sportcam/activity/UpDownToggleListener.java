@@ -22,13 +22,13 @@ class UpDownToggleListener implements View.OnClickListener {
 	try {
 		
 		// A missing key counts as 1, so the first tap sends s0. Cached 1 sends s0 and stores 0;
-		// anything else stores 1 and sends s1.
+		// anything else stores 1 and sends s1. Before the settings have loaded nothing is sent.
 		if ((SettingActivity.cameraJson != null) && (SettingActivity.cameraJson.optInt("up_down", 1) == 1)) {
 		
 			SettingActivity.cameraJson.put("up_down", 0);
 			RemoteController.getInstance().changeSetting("up_down", "s0");
 			
-		} else {
+		} else if (SettingActivity.cameraJson != null) {
 			SettingActivity.cameraJson.put("up_down", 1);
 			RemoteController.getInstance().changeSetting("up_down", "s1");
 		}

@@ -38,8 +38,9 @@ public class RemoteController extends Service {
 	private static RemoteController instance = null;
 	private static OutputStream outputStream;
 	static InputStream inputStream;
-	private static String streamSettingKey = null;
-	private String streamSettingValue = null;
+	/** The setting that ends the stream setup chain, sent again when the encoder stops later. */
+	private static String streamSettingKey = "streaming";
+	private String streamSettingValue = "on";
 	byte buffer[] = new byte[1024];
 	int readCount;
 	static Socket socket = new Socket();
@@ -1215,6 +1216,9 @@ public class RemoteController extends Service {
 
 	@Override
 	public void onDestroy() {
+		// A started service gets no onUnbind, so the Wi-Fi timer and the receiver end here.
+		onUnbind(null);
+		stopReceiver();
 
 		try {
 			inputStream.close();

@@ -15,6 +15,9 @@ import co.kr.syvetra.sportcam.R;
 import co.kr.syvetra.sportcam.SportsCamApplication;
 import co.kr.syvetra.sportcam.device.RemoteController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -54,6 +57,19 @@ public class ConnectTest extends CameraTest {
 		waitUntil("success screen", () -> sync.findViewById(R.id.layoutConnectSuccessRoot).getVisibility() == View.VISIBLE);
 		advance(2000);
 		nextActivity(CamyMainActivity.class);
+	}
+
+	@Test
+	public void reconnectAfterStreamSetupRestartsTheStream() throws Exception {
+		// The stream setup chain ran on an earlier connection in this process.
+		RemoteController.streamingEnabled = false;
+		Robolectric.buildActivity(DeviceSyncActivity.class).setup();
+		advance(2000);
+		startedService(RemoteController.class);
+		waitUntil("stream setting after the encoder stopped", () -> {
+			List<String> sent = new ArrayList<String>(camera.received);
+			return sent.contains("13") && sent.subList(sent.indexOf("13"), sent.size()).contains("6 streaming on");
+		});
 	}
 
 	@Test

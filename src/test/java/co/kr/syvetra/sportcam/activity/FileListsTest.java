@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.ViewGroup;
 
@@ -25,6 +26,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import media.MediaItem;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -95,6 +98,15 @@ public class FileListsTest extends CameraTest {
 		list.fileItems.add(new JSONObject());
 		new FileListFetchThread(list, "http://127.0.0.1:8235/pref/config").start();
 		waitForList(list, 0);
+
+		// A delete that the camera never confirms ends when the camera disconnects.
+		camera.stop();
+		list.requestPending = true;
+		list.fileTask = new DeleteFilesTask2(list, list, new ArrayList(Arrays.asList("DCIM/100IMAGE/SCAM0002.JPG")), false);
+		list.fileTask.execute(new String[] { null });
+		waitUntil("delete sent", () -> !list.requestPending);
+		list.onCameraDisconnected(null);
+		waitUntil("delete task ended", () -> list.fileTask.getStatus() == AsyncTask.Status.FINISHED);
 	}
 
 	@Test
@@ -142,6 +154,22 @@ public class FileListsTest extends CameraTest {
 
 		click(phone, R.id.menorylist_button_delete);
 		waitUntil("deleted", () -> !video.exists() && phone.fileItems.size() == 1);
+	}
+
+	@Test
+	public void phoneVideoListGoesPastAnEmptyFolder() throws Exception {
+		phoneFile("/DCIM/100MEDIA/V0001.MOV");
+		new File(MediaPaths.basePath + "/LOOP").mkdirs();
+		FileListMemoryActivity phone = Robolectric.buildActivity(FileListMemoryActivity.class).setup().get();
+		click(phone, R.id.menorylist_button_vodfile);
+		assertEquals(1, phone.listView.getAdapter().getCount());
+
+		deleteTree(new File(MediaPaths.basePath + "/DCIM/100MEDIA"));
+		phoneFile("/LOOP/100LOOP/L0001.MOV");
+		click(phone, R.id.menorylist_button_photofile);
+		click(phone, R.id.menorylist_button_vodfile);
+		assertEquals(1, phone.listView.getAdapter().getCount());
+		assertEquals("/LOOP/100LOOP/L0001.MOV", ((MediaItem) phone.listView.getAdapter().getItem(0)).path);
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -42,6 +43,9 @@ public class MainScreenTest extends CameraTest {
 		click(main, R.id.main_button_preview_off);
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("pref_key_will_show_preview", true));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.imageViewOffOutGlow).getVisibility());
+		// A frame whose fetch was under way at the tap.
+		main.uiHandler.obtainMessage(1001, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)).sendToTarget();
+		idle();
 		assertEquals(R.drawable.camera_off_img, shadowOf(main.previewView.getDrawable()).getCreatedFromResId());
 	}
 

@@ -27,6 +27,7 @@ import com.rharham.youtube.YoutubeUploader;
 import java.io.File;
 import java.util.Locale;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -138,13 +139,44 @@ public class SettingsTest extends CameraTest {
 		waitUntil("reloaded", () -> label.equals(s.whiteBalanceValue.getText().toString()));
 	}
 
+	/** Goes through the time row's two pickers; a null date or time closes that picker unset. */
+	void setClock(SettingActivity s, int[] date, int[] time) {
+		click(s, R.id.layout_file_time);
+		s.getFragmentManager().executePendingTransactions();
+		DatePickerFragment datePicker = (DatePickerFragment) s.getFragmentManager().findFragmentByTag("datePicker");
+		if (date != null) {
+			datePicker.onDateSet(null, date[0], date[1], date[2]);
+		}
+		datePicker.dismiss();
+		idle();
+		s.getFragmentManager().executePendingTransactions();
+		TimePickerFragment timePicker = (TimePickerFragment) s.getFragmentManager().findFragmentByTag("timePicker");
+		assertEquals(date != null, timePicker != null);
+		if (timePicker != null) {
+			if (time != null) {
+				timePicker.onTimeSet(null, time[0], time[1]);
+			}
+			timePicker.dismiss();
+			idle();
+		}
+	}
+
 	@Test
 	public void togglesFlipOnTheCamera() throws Exception {
 		SettingActivity s = settings();
-		click(s, R.id.layout_videosetting_loop);
-		click(s, R.id.layout_setup_updown);
-		click(s, R.id.layout_setup_led);
-		click(s, R.id.layout_setup_beep);
+		int[] rows = { R.id.layout_videosetting_loop, R.id.layout_setup_updown, R.id.layout_setup_led, R.id.layout_setup_beep };
+		JSONObject loaded = SettingActivity.cameraJson;
+		// As when the settings failed to load: the rows change nothing.
+		SettingActivity.cameraJson = null;
+		for (int row : rows) {
+			click(s, row);
+		}
+		click(s, R.id.layout_sdcard);
+		assertEquals("Off", s.loopValue.getText().toString());
+		SettingActivity.cameraJson = loaded;
+		for (int row : rows) {
+			click(s, row);
+		}
 		assertEquals("On", s.loopValue.getText().toString());
 		assertEquals("On", s.upDownValue.getText().toString());
 		assertEquals("Off", s.ledValue.getText().toString());
@@ -161,19 +193,17 @@ public class SettingsTest extends CameraTest {
 		Locale.setDefault(Locale.KOREA);
 		try {
 			SettingActivity s = settings();
-			click(s, R.id.layout_file_time);
-			s.getFragmentManager().executePendingTransactions();
-			DatePickerFragment date = (DatePickerFragment) s.getFragmentManager().findFragmentByTag("datePicker");
-			date.onDateSet(null, 2025, 2, 5);
-			date.dismiss();
-			idle();
-			s.getFragmentManager().executePendingTransactions();
-			TimePickerFragment time = (TimePickerFragment) s.getFragmentManager().findFragmentByTag("timePicker");
-			time.onTimeSet(null, 14, 7);
-			time.dismiss();
-			idle();
+			String shown = s.timeValue.getText().toString();
+			setClock(s, null, null);
+			setClock(s, new int[] { 2025, 2, 5 }, null);
+			assertEquals(shown, s.timeValue.getText().toString());
+			setClock(s, new int[] { 2025, 2, 5 }, new int[] { 14, 7 });
 			assertEquals("2025/03/05/14/07/WED", s.timeValue.getText().toString());
 			waitUntil("time stored", () -> "2025 03 05 14 07".equals(config("time")));
+
+			SettingActivity.cameraJson = null;
+			setClock(s, new int[] { 2026, 0, 1 }, new int[] { 9, 30 });
+			waitUntil("time sent without loaded settings", () -> "2026 01 01 09 30".equals(config("time")));
 		} finally {
 			Locale.setDefault(locale);
 		}
