@@ -103,38 +103,38 @@ public class RemoteController extends Service {
 	/**
 	 * Define msgID
 	 */
-	final int codeOne = 1;
-	final int codeTwo = 2;
-	final int codeThree = 3;
-	final int codeFour = 4;
-	final int codeFive = 5;
-	final int codeSix = 6;
-	final int codeEight = 8;
-	final int codeThirteen = 13;
-	final int codeTwelve = 12;
+	final int startSessionMsgId = 1;
+	final int stopSessionMsgId = 2;
+	final int recordStartMsgId = 3;
+	final int recordStopMsgId = 4;
+	final int shutterMsgId = 5;
+	final int changeSettingMsgId = 6;
+	final int generateConfigMsgId = 8;
+	final int stopEncoderMsgId = 13;
+	final int startEncoderMsgId = 12;
 	final int usbRemovedCode = 16777217;
-	final int codeTwenty = 20;
-	final int codeTwentyOne = 21;
-	final int codeThirtyTwo = 32;
-	final int codeThirtyThree = 33;
-	final int codeThirtyFive = 35;
-	final int codeThirtySix = 36;
+	final int getDeviceStatusMsgId = 20;
+	final int getCurrentDeviceStatusMsgId = 21;
+	final int getVideoFileListMsgId = 32;
+	final int getPhotoFileListMsgId = 33;
+	final int deleteSelectFileMsgId = 35;
+	final int deleteSelectPhotoFileMsgId = 36;
 	final int codeTwentyFour = 24;
-	final int codeThirtyEight = 38;
-	final int codeThirtySeven = 37;
-	final int codeEleven = 11;
-	final int codeTwentySix = 26;
-	final int codeTwentySeven = 27;
-	final int codeTwentyEight = 28;
-	final int codeFourteen = 14;
+	final int deleteLastPhotoFileMsgId = 38;
+	final int deleteLastVideoFileMsgId = 37;
+	final int deleteAllFileMsgId = 11;
+	final int shutterBurstMsgId = 26;
+	final int shutterDelayMsgId = 27;
+	final int shutterDelayTimelapseMsgId = 28;
+	final int factoryResetMsgId = 14;
 	final int codeThirty = 30;
-	final int codeFortyEight = 48;
+	final int sendWifiOffMsgId = 48;
 	
 	final int recordStopCode = 20001000;
 	final int timelapsStopCode = 20002001;
 	
 	final int storageCode = 20005000;
-	final int codeSeven = 7;
+	final int getSettingMsgId = 7;
 	
 	final int recordStartEventCode = 80000001;
 	final int timelapsStartEventCode = 80000003;
@@ -153,7 +153,7 @@ public class RemoteController extends Service {
 	final int hdmiInsertedCode = 16777219;
 	final int hdmiRemovedCode = 20004000;
 	
-	final int codeThirtyOne = 31;
+	final int sessionCheckMsgId = 31;
 
 	final int stopCodeA = 16777220;
 	final int stopCodeB = 16777221;
@@ -183,7 +183,7 @@ public class RemoteController extends Service {
 		prevCmd = currentCmd;
 		currentCmd = recordStartCmd;
 
-		sendCommand(codeThree);
+		sendCommand(recordStartMsgId);
 	}
 
 	private void stopRecord() {
@@ -191,14 +191,14 @@ public class RemoteController extends Service {
 		prevCmd = currentCmd;
 		currentCmd = recordStopCmd;
 
-		sendCommand(codeFour);
+		sendCommand(recordStopMsgId);
 	}
 
 	private void shutter() {
 		prevCmd = currentCmd;
 		currentCmd = shutterCmd;
 
-		sendCommand(codeFive);
+		sendCommand(shutterMsgId);
 	}
 
 	/**
@@ -260,11 +260,10 @@ public class RemoteController extends Service {
 		prevCmd = currentCmd;
 		currentCmd = changeSettingCmd;
 		if (param != null) {
-			int changeSettingCode = 6;
 			// The JSON is built by string concatenation, so type and param are inserted without
 			// escaping. param_size is the length of param in chars. For example, "on" gives 2.
 			String jsonData = "{" + "\"" + tokenKey + "\":" + sessionId + ", " + "\"" + msgIdKey + "\":"
-					+ changeSettingCode + ", " + "\"" + typeKey + "\":" + "\"" + type + "\", " + "\"" + paramKey + "\":"
+					+ changeSettingMsgId + ", " + "\"" + typeKey + "\":" + "\"" + type + "\", " + "\"" + paramKey + "\":"
 					+ "\"" + param + "\", " + "\"" + paramSizeKey + "\":" + param.length() + "}";
 
 			Log.d("dddd", "Json : " + jsonData);
@@ -612,7 +611,7 @@ public class RemoteController extends Service {
 	final void startSession() {
 		prevCmd = currentCmd;
 		currentCmd = startSessionCmd;
-		sendCommand(codeOne);
+		sendCommand(startSessionMsgId);
 	}
 	
 	private void onGetSettingResponse(JSONObject json) {
@@ -628,7 +627,7 @@ public class RemoteController extends Service {
 	private void stopSession() {
 		prevCmd = currentCmd;
 		currentCmd = stopSessionCmd;
-		sendCommand(codeTwo);
+		sendCommand(stopSessionMsgId);
 	}
 	
 	/**
@@ -942,7 +941,7 @@ public class RemoteController extends Service {
 		prevCmd = currentCmd;
 		currentCmd = changeSetting2Cmd;
 
-		String jsonData = "{" + "\"" + tokenKey + "\":" + sessionId + ", " + "\"" + msgIdKey + "\":" + 6 + ", " + "\""
+		String jsonData = "{" + "\"" + tokenKey + "\":" + sessionId + ", " + "\"" + msgIdKey + "\":" + changeSettingMsgId + ", " + "\""
 				+ typeKey + "\":" + "\"" + type + "\", " + "\"" + paramKey + "\":" + "\"" + param + "\", " + "\""
 				+ paramSizeKey + "\":" + param.length() + "}";
 
@@ -1012,7 +1011,7 @@ public class RemoteController extends Service {
 		currentCmd = deleteSelectFileCmd;
 		
 		String jsonData = "{" + "\"" + tokenKey + "\":" + sessionId + ", " + "\"" + msgIdKey + "\":"
-				+ codeThirtyFive + ", " + "\"" + paramKey + "\":" + "\"" + fileName + "\", " + "\"" + paramSizeKey
+				+ deleteSelectFileMsgId + ", " + "\"" + paramKey + "\":" + "\"" + fileName + "\", " + "\"" + paramSizeKey
 				+ "\":" + fileName.length() + "}";
 
 		Log.d("dddd", "Json : " + jsonData);
@@ -1041,7 +1040,7 @@ public class RemoteController extends Service {
 	public void generateConfig() {
 		prevCmd = currentCmd;
 		currentCmd = generateConfigCmd;
-		sendCommand(codeEight);
+		sendCommand(generateConfigMsgId);
 	}
 
 	public boolean deleteSelectPhotoFile(String fileName) {
@@ -1051,7 +1050,7 @@ public class RemoteController extends Service {
 		currentCmd = deleteSelectPhotoFileCmd;
 		
 		String jsonData = "{" + "\"" + tokenKey + "\":" + sessionId + ", " + "\"" + msgIdKey + "\":"
-				+ codeThirtySix + ", " + "\"" + paramKey + "\":" + "\"" + fileName + "\", " + "\"" + paramSizeKey
+				+ deleteSelectPhotoFileMsgId + ", " + "\"" + paramKey + "\":" + "\"" + fileName + "\", " + "\"" + paramSizeKey
 				+ "\":" + fileName.length() + "}";
 
 		Log.d("dddd", "Json : " + jsonData);
@@ -1076,7 +1075,7 @@ public class RemoteController extends Service {
 	public void getCurrentDeviceStatus() {
 		prevCmd = currentCmd;
 		currentCmd = getCurrentDeviceStatusCmd;
-		sendCommand(codeTwentyOne);
+		sendCommand(getCurrentDeviceStatusMsgId);
 	}
 	
 	/**
@@ -1087,8 +1086,8 @@ public class RemoteController extends Service {
 		prevCmd = currentCmd;
 		currentCmd = getSettingCmd;
 		
-		String jsonData = "{" + "\"" + tokenKey + "\":" + sessionId + ", " + "\"" + msgIdKey + "\":" + codeSeven + ", "
-				+ "\"" + "type" + "\":" + type + ", " + "\"" + paramSizeKey + "\":" + 0 + "}";
+		String jsonData = "{" + "\"" + tokenKey + "\":" + sessionId + ", " + "\"" + msgIdKey + "\":" + getSettingMsgId + ", "
+				+ "\"" + typeKey + "\":" + type + ", " + "\"" + paramSizeKey + "\":" + 0 + "}";
 
 		try {
 			ByteArrayInputStream inputStream = new ByteArrayInputStream(jsonData.getBytes());
@@ -1115,13 +1114,13 @@ public class RemoteController extends Service {
 	public void stopEncoder() {
 		prevCmd = currentCmd;
 		currentCmd = stopEncoderCmd;
-		sendCommand(codeThirteen);
+		sendCommand(stopEncoderMsgId);
 	}
 
 	public void startEncoder() {
 		prevCmd = currentCmd;
 		currentCmd = startEncoderCmd;
-		sendCommand(codeTwelve);
+		sendCommand(startEncoderMsgId);
 	}
 	
 	
@@ -1142,21 +1141,21 @@ public class RemoteController extends Service {
 		Log.d("dddd", "getDeviceStatus CMD executed");
 		prevCmd = currentCmd;
 		currentCmd = getDeviceStatusCmd;
-		sendCommand(codeTwenty);
+		sendCommand(getDeviceStatusMsgId);
 	}
 
 	public void getVideoFileList() {
 		Log.d("dddd", "getVideoFileList CMD executed");
 		prevCmd = currentCmd;
 		currentCmd = getVideoFileListCmd;
-		sendCommand(codeThirtyTwo);
+		sendCommand(getVideoFileListMsgId);
 	}
 	
 	public void getPhotoFileList() {
 		Log.d("dddd", "getPhotoFileList CMD executed");
 		prevCmd = currentCmd;
 		currentCmd = getPhotoFileListCmd;
-		sendCommand(codeThirtyThree);
+		sendCommand(getPhotoFileListMsgId);
 	}
 	
 	public void deleteLastVideoFile() {
@@ -1164,7 +1163,7 @@ public class RemoteController extends Service {
 		Log.d("dddd", "deleteLastFile CMD executed");
 		prevCmd = currentCmd;
 		currentCmd = deleteLastVideoFileCmd;
-		sendCommand(codeThirtySeven);
+		sendCommand(deleteLastVideoFileMsgId);
 	}
 	
 	public void deleteLastPhotoFile() {
@@ -1172,7 +1171,7 @@ public class RemoteController extends Service {
 		Log.d("dddd", "deleteLastFile CMD executed");
 		prevCmd = currentCmd;
 		currentCmd = deleteLastPhotoFileCmd;
-		sendCommand(codeThirtyEight);
+		sendCommand(deleteLastPhotoFileMsgId);
 	}
 	
 	public void sendWifiOff() {
@@ -1180,7 +1179,7 @@ public class RemoteController extends Service {
 		Log.d("dddd", "deleteLastFile CMD executed");
 		prevCmd = currentCmd;
 		currentCmd = sendWifiOffCmd;
-		sendCommand(codeFortyEight);
+		sendCommand(sendWifiOffMsgId);
 	}
 
 	public void deleteAllFile() {
@@ -1188,7 +1187,7 @@ public class RemoteController extends Service {
 		Log.d("dddd", "deleteAllFile CMD executed");
 		prevCmd = currentCmd;
 		currentCmd = deleteAllFileCmd;
-		sendCommand(codeEleven);
+		sendCommand(deleteAllFileMsgId);
 	}
 
 	@Override
@@ -1252,28 +1251,28 @@ public class RemoteController extends Service {
 		Log.d("dddd", "cameraShutterBurst CMD executed");
 		prevCmd = currentCmd;
 		currentCmd = shutterBurstCmd;
-		sendCommand(codeTwentySix);
+		sendCommand(shutterBurstMsgId);
 	}
 
 	public void shutterDelay() {
 		Log.d("dddd", "cameraShutterDelay CMD executed");
 		prevCmd = currentCmd;
 		currentCmd = shutterDelayCmd;
-		sendCommand(codeTwentySeven);
+		sendCommand(shutterDelayMsgId);
 	}
 
 	public void shutterDelayTimelapse() {
 		Log.d("dddd", "cameraShutterDelay CMD executed");
 		prevCmd = currentCmd;
 		currentCmd = shutterDelayCmd;
-		sendCommand(codeTwentyEight);
+		sendCommand(shutterDelayTimelapseMsgId);
 	}
 
 	public void factoryReset() {
 		Log.d("dddd", "factoryReset CMD executed");
 		prevCmd = currentCmd;
 		currentCmd = factoryResetCmd;
-		sendCommand(codeFourteen);
+		sendCommand(factoryResetMsgId);
 	}
 
 	/**
@@ -1281,7 +1280,7 @@ public class RemoteController extends Service {
 	 * previous command.
 	 */
 	public void sendSessionCheck() {
-		sendCommand(codeThirtyOne);
+		sendCommand(sessionCheckMsgId);
 	}
 	
 	
