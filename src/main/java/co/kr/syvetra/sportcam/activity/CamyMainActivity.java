@@ -51,10 +51,10 @@ public class CamyMainActivity extends Activity {
   View.OnClickListener clickListener;
   String cameraStreamUrl;
   
-  final int msgPollStatus = 1001;
-  final int msgStartup = 1002;
-  final int msgRefresh = 1003;
-  final int msgPreviewStop = 1006;
+  static final int msgPreviewFrame = 1001;
+  static final int msgPreviewStart = 1002;
+  static final int msgStopEncoder = 1003;
+  static final int timeoutMessage = 1006;
   
   Handler uiHandler;
   
@@ -442,12 +442,12 @@ public class CamyMainActivity extends Activity {
   
   @Override
   protected void onPause() {
-    // Pending startup, polling and preview-stop messages are dropped so none of them runs against
-    // a screen that is no longer visible.
+    // Pending preview and capture-timeout messages are dropped so none of them runs against a
+    // screen that is no longer visible.
     resumed = false;
-    uiHandler.removeMessages(msgStartup);
-    uiHandler.removeMessages(msgPollStatus);
-    uiHandler.removeMessages(msgPreviewStop);
+    uiHandler.removeMessages(msgPreviewStart);
+    uiHandler.removeMessages(msgPreviewFrame);
+    uiHandler.removeMessages(timeoutMessage);
     
     Button recordButton = (Button)findViewById(R.id.main_button_recording);
     recordButton.setEnabled(true);
@@ -509,7 +509,7 @@ public class CamyMainActivity extends Activity {
       
       // Startup work is deferred two seconds through the handler; onPause removes this message so
       // it never fires on a paused screen.
-      uiHandler.sendEmptyMessageDelayed(msgStartup, 2000);
+      uiHandler.sendEmptyMessageDelayed(msgPreviewStart, 2000);
 
         boolean isPreviewVisable = settings.getBoolean("pref_key_will_show_preview",true);
         recordingMode = settings.getInt("pref_key_recording_mode", 1);

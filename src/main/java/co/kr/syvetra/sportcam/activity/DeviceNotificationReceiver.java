@@ -30,10 +30,10 @@ class DeviceNotificationReceiver extends BroadcastReceiver {
 		} else if (action.equals("recordStartStatusNotification")) {
 			// 녹화 중입니다. 팝업창을 처리..
 			mainActivity.onRecordStarted(intent);
-			// A confirmed start re-enables the button early and cancels the 1006 fallback.
+			// A confirmed start re-enables the button early and cancels the timeoutMessage fallback.
 			mainActivity.paused = true;
 			mainActivity.findViewById(R.id.main_button_recording).setEnabled(true);
-			mainActivity.uiHandler.removeMessages(1006);
+			mainActivity.uiHandler.removeMessages(CamyMainActivity.timeoutMessage);
 			
 			SharedPreferences detailPref = PreferenceManager.getDefaultSharedPreferences(mainActivity);
 			SharedPreferences.Editor edit = detailPref.edit();
@@ -49,13 +49,13 @@ class DeviceNotificationReceiver extends BroadcastReceiver {
 			mainActivity.onRecordStopped(intent);
 			mainActivity.paused = true;
 			mainActivity.findViewById(R.id.main_button_recording).setEnabled(true);
-			mainActivity.uiHandler.removeMessages(1006);
+			mainActivity.uiHandler.removeMessages(CamyMainActivity.timeoutMessage);
 		} else if (action.equals("startTakePhotoTimeLapsModeNotification")) {
 			// 타임랩스 모드 시작됨.
 			mainActivity.onRecordStarted(intent);
 			mainActivity.paused = true;
 			mainActivity.findViewById(R.id.main_button_recording).setEnabled(true);
-			mainActivity.uiHandler.removeMessages(1006);
+			mainActivity.uiHandler.removeMessages(CamyMainActivity.timeoutMessage);
 			
 			SharedPreferences detailPref = PreferenceManager.getDefaultSharedPreferences(mainActivity);
 			SharedPreferences.Editor edit = detailPref.edit();
@@ -67,13 +67,13 @@ class DeviceNotificationReceiver extends BroadcastReceiver {
 			mainActivity.onRecordStopped(intent);
 			mainActivity.paused = true;
 			mainActivity.findViewById(R.id.main_button_recording).setEnabled(true);
-			mainActivity.uiHandler.removeMessages(1006);
+			mainActivity.uiHandler.removeMessages(CamyMainActivity.timeoutMessage);
 		} else if (action.equals("timelapsStopByDeviceNotification")) {
 			// 타임랩스 모드 종료됨.
 			mainActivity.onRecordStopped(intent);
 			mainActivity.paused = true;
 			mainActivity.findViewById(R.id.main_button_recording).setEnabled(true);
-			mainActivity.uiHandler.removeMessages(1006);
+			mainActivity.uiHandler.removeMessages(CamyMainActivity.timeoutMessage);
 		} else if (action.equals("wifiStrengthChangeNotification")) {
 			// WIFI 신호 강도 변경됨. 아이콘 변경.
 			if ( intent != null ) {

@@ -25,37 +25,37 @@ class MainButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.main_button_recording:
-		    // paused acts as a ready-to-record guard; the button stays disabled until message 1006
+		    // paused acts as a ready-to-record guard; the button stays disabled until timeoutMessage
 		    // or a device notification re-enables it.
 		    if (mainActivity.paused) {
 		        mainActivity.paused = false;
 		        v.setEnabled(false);
 		        // 녹화모드 실행
 		        switch (mainActivity.recordingMode) {
-		        // Message 1006 re-enables the button as a fallback if no start notification
+		        // timeoutMessage re-enables the button as a fallback if no start notification
 		        // arrives; modes 2 and 3 wait 3 s.
 		        case 2:
 		        	RemoteController.getInstance().handleCameraCapture(2, mainActivity);
-		            mainActivity.uiHandler.sendEmptyMessageDelayed(1006, 3000);
+		            mainActivity.uiHandler.sendEmptyMessageDelayed(CamyMainActivity.timeoutMessage, 3000);
 		            break;
 		        case 3:
 		        	RemoteController.getInstance().handleCameraCapture(3, mainActivity);
-		            mainActivity.uiHandler.sendEmptyMessageDelayed(1006, 3000);
+		            mainActivity.uiHandler.sendEmptyMessageDelayed(CamyMainActivity.timeoutMessage, 3000);
 		            break;
 		        // Modes 1 and 4 wait 10 s before the fallback.
 		        case 1:
 		            // Recording mode
 		        	RemoteController.getInstance().handleCameraCapture(1, mainActivity);
-		            mainActivity.uiHandler.sendEmptyMessageDelayed(1006, 10000);
+		            mainActivity.uiHandler.sendEmptyMessageDelayed(CamyMainActivity.timeoutMessage, 10000);
 		            break;
 		        case 4:
 		            // Time laps mode
 		        	RemoteController.getInstance().handleCameraCapture(4, mainActivity);
-		            mainActivity.uiHandler.sendEmptyMessageDelayed(1006, 10000);
+		            mainActivity.uiHandler.sendEmptyMessageDelayed(CamyMainActivity.timeoutMessage, 10000);
 		            break;
 		        // Unknown modes send no capture command but still re-enable the button after 5 s.
 		        default:
-		            mainActivity.uiHandler.sendEmptyMessageDelayed(1006, 5000);
+		            mainActivity.uiHandler.sendEmptyMessageDelayed(CamyMainActivity.timeoutMessage, 5000);
 		        }
 		    }
 			break;
@@ -94,8 +94,9 @@ class MainButtonClickListener implements View.OnClickListener {
 		case R.id.main_button_setting:
 		    mainActivity.startActivity(new Intent(mainActivity, CameraModeSetting.class));
 			break;
-		// Stops the preview loop: removing 1002 stops new fetches and removing 1001 drops a frame
-		// already queued, and resumed=false stops PreviewImageLoader from scheduling another.
+		// Stops the preview loop: removing msgPreviewStart stops new fetches, removing
+		// msgPreviewFrame drops a frame already queued, and resumed=false stops PreviewImageLoader
+		// from scheduling another.
 		case R.id.main_button_preview_off:
 			v.setEnabled(false);
 			mainActivity.ready = false;
@@ -103,8 +104,8 @@ class MainButtonClickListener implements View.OnClickListener {
 			mainActivity.findViewById(R.id.imageViewOnOutGlow).setVisibility(View.INVISIBLE);
 			mainActivity.findViewById(R.id.imageViewOffOutGlow).setVisibility(View.VISIBLE);
 			mainActivity.resumed = false;
-			mainActivity.uiHandler.removeMessages(1002);
-			mainActivity.uiHandler.removeMessages(1001);
+			mainActivity.uiHandler.removeMessages(CamyMainActivity.msgPreviewStart);
+			mainActivity.uiHandler.removeMessages(CamyMainActivity.msgPreviewFrame);
 			mainActivity.previewView.setImageResource(R.drawable.camera_off_img);
 			mainActivity.previewView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mainActivity);
@@ -122,7 +123,7 @@ class MainButtonClickListener implements View.OnClickListener {
 			mainActivity.resumed = true;
 			// Starts the preview loop after 2 s; each frame load then schedules the next while
 			// resumed is true.
-			mainActivity.uiHandler.sendEmptyMessageDelayed(1002, 2 * 1000);
+			mainActivity.uiHandler.sendEmptyMessageDelayed(CamyMainActivity.msgPreviewStart, 2 * 1000);
 			pref = PreferenceManager.getDefaultSharedPreferences(mainActivity);
 			edit = pref.edit();
 			edit.putBoolean("pref_key_will_show_preview", true);

@@ -30,7 +30,7 @@ class MainHandler extends Handler {
 			}
 			break;
 		// One preview frame from PreviewImageLoader; the Bitmap may be null if decoding failed.
-		case 1001: {
+		case CamyMainActivity.msgPreviewFrame: {
 				// A frame still being fetched when the preview was turned off is dropped.
 				if (!mainActivity.ready)
 					break;
@@ -39,15 +39,15 @@ class MainHandler extends Handler {
 				mainActivity.previewView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			}
 			 break;
-		// Each 1002 fetches one preview frame; the loader reschedules it, making a loop.
-		case 1002:
+		// Each msgPreviewStart fetches one preview frame; the loader reschedules it, making a loop.
+		case CamyMainActivity.msgPreviewStart:
 			mainActivity.startStreamThread();
 			break;
-		case 1003:
+		case CamyMainActivity.msgStopEncoder:
 			RemoteController.getInstance().stopEncoder();
 			break;
 		// Fallback that re-enables recording if the device never confirmed start or stop.
-		case 1006:
+		case CamyMainActivity.timeoutMessage:
 			mainActivity.paused = true;
 			mainActivity.findViewById(R.id.main_button_recording).setEnabled(true);
 			break;

@@ -12,8 +12,8 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Fetches one preview image, posts it as message 1001, then reschedules itself via 1002 while the
- * preview is on.
+ * Fetches one preview image, posts it as msgPreviewFrame, then reschedules itself via
+ * msgPreviewStart while the preview is on.
  */
 class PreviewImageLoader extends Thread {
 	final private URL url;
@@ -34,7 +34,7 @@ class PreviewImageLoader extends Thread {
                 // decodeStream may return null; it is posted anyway.
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
                 Message msg = Message.obtain();
-                msg.what = 1001;
+                msg.what = CamyMainActivity.msgPreviewFrame;
                 msg.obj = bitmap;
                 mainActivity.uiHandler.sendMessage(msg);
             } finally {
@@ -46,7 +46,7 @@ class PreviewImageLoader extends Thread {
         }
         // Next frame about 50 ms later; the check stops the loop once the preview is turned off.
         if (mainActivity.resumed) {
-            mainActivity.uiHandler.sendEmptyMessageDelayed(1002, 50);
+            mainActivity.uiHandler.sendEmptyMessageDelayed(CamyMainActivity.msgPreviewStart, 50);
         }
     }
 }

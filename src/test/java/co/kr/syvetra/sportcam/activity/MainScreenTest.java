@@ -44,7 +44,7 @@ public class MainScreenTest extends CameraTest {
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("pref_key_will_show_preview", true));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.imageViewOffOutGlow).getVisibility());
 		// A frame whose fetch was under way at the tap.
-		main.uiHandler.obtainMessage(1001, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)).sendToTarget();
+		main.uiHandler.obtainMessage(CamyMainActivity.msgPreviewFrame, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)).sendToTarget();
 		idle();
 		assertEquals(R.drawable.camera_off_img, shadowOf(main.previewView.getDrawable()).getCreatedFromResId());
 	}
