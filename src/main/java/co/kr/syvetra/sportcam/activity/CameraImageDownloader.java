@@ -47,9 +47,9 @@ class CameraImageDownloader extends Thread {
 
                 // send new Message...
                 msg = Message.obtain();
-                // Message 1001 carries the bitmap; decodeStream returns null for data it cannot
+                // msgPreviewFrame carries the bitmap; decodeStream returns null for data it cannot
                 // decode, so the handler may receive a null obj.
-                msg.what = 1001;
+                msg.what = RecordingActivity.msgPreviewFrame;
                 msg.obj = bitmap;
                 activity.messageHandler.sendMessage(msg);
 
@@ -68,7 +68,7 @@ class CameraImageDownloader extends Thread {
         // Runs whether or not the download failed, so while the activity stays active a new
         // request is queued 50 ms later; failures do not stop the loop.
         if (activity.active) {
-            activity.messageHandler.sendEmptyMessageDelayed(1002, 50L);
+            activity.messageHandler.sendEmptyMessageDelayed(RecordingActivity.msgPreviewStart, 50L);
         }
     } // end of run...
 }

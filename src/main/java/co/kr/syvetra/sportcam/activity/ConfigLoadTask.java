@@ -129,9 +129,9 @@ class ConfigLoadTask extends AsyncTask<Integer, Integer, Integer> {
 
                 // send message...
                 final Message msg = Message.obtain();
-                // Message 1007 carries the parsed config; if the body is not valid JSON nothing is
+                // msgConfigLoaded carries the parsed config; if the body is not valid JSON nothing is
                 // sent and only a stack trace is printed.
-                msg.what = 1007;
+                msg.what = RecordingActivity.msgConfigLoaded;
                 msg.obj = new JSONObject(writer.toString());
 
                 activity.messageHandler.sendMessage(msg);

@@ -21,11 +21,11 @@ class FileInfoToggleListener implements View.OnClickListener {
                 activity.findViewById(R.id.linearLayoutRecordingLandFileInfoRoot).setVisibility(View.GONE);
                 // Cancels the pending auto-hide so it cannot fire after the panel was hidden by
                 // hand.
-                activity.messageHandler.removeMessages(1003);
+                activity.messageHandler.removeMessages(RecordingActivity.msgInfoHide);
             } else {
                 activity.findViewById(R.id.linearLayoutRecordingLandFileInfoRoot).setVisibility(View.VISIBLE);
-                // Message 1003 hides the panel again after 5000 ms.
-                activity.messageHandler.sendEmptyMessageDelayed(1003, 5000);
+                // msgInfoHide hides the panel again after 5000 ms.
+                activity.messageHandler.sendEmptyMessageDelayed(RecordingActivity.msgInfoHide, 5000);
             }
         } catch (Exception e) {
 

@@ -41,13 +41,13 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 	Timer streamTimer;
 	Timer blinkTimer;
 	
-	final int msgPreviewStop = 1001;
-	final int msgPreviewStart = 1002;
-	final int msgInfoHide = 1003;
-	final int msgCode1004 = 1004;
-	final int msgCode1005 = 1005;
-	final int timeoutMessage = 1006;
-	final int msgCode1007 = 1007;
+	static final int msgPreviewFrame = 1001;
+	static final int msgPreviewStart = 1002;
+	static final int msgInfoHide = 1003;
+	static final int msgDeviceStatus = 1004;
+	static final int msgElapsedTick = 1005;
+	static final int timeoutMessage = 1006;
+	static final int msgConfigLoaded = 1007;
 	
 	Button recordButton;
 	Button previewButton;
@@ -69,7 +69,7 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 	ImageView batteryIcon;
 	
 	/**
-	 * Handler messages cover delayed preview start and stop, hiding the file info, and the capture
+	 * Handler messages cover preview fetches and frames, hiding the file info, and the capture
 	 * timeout. onPause removes the pending ones so none fire after the activity leaves the
 	 * foreground.
 	 */
@@ -397,7 +397,7 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 					editor.putBoolean("pref_key_will_show_preview", false);
 					editor.commit();
 					messageHandler.removeMessages(msgPreviewStart);
-					messageHandler.removeMessages(msgPreviewStop);
+					messageHandler.removeMessages(msgPreviewFrame);
 					previewView.setImageResource(R.drawable.camera_off_img);
 					previewView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				}
@@ -488,7 +488,7 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 		active=false;
 		
 		messageHandler.removeMessages(msgPreviewStart);
-		messageHandler.removeMessages(msgPreviewStop);
+		messageHandler.removeMessages(msgPreviewFrame);
 		messageHandler.removeMessages(msgInfoHide);
 		messageHandler.removeMessages(timeoutMessage);
 		

@@ -13,7 +13,7 @@ import co.kr.syvetra.sportcam.device.RemoteController;
 import org.json.JSONObject;
 
 /**
- * Main-thread handler for the recording screen; the message codes run from 1001 to 1007.
+ * Main-thread handler for the recording screen, for the messages that RecordingActivity names.
  */
 class RecordingHandler extends Handler {
     final RecordingActivity activity;
@@ -27,17 +27,17 @@ class RecordingHandler extends Handler {
 
         switch (msg.what) {
 
-            case 1007:
+            case RecordingActivity.msgConfigLoaded:
                 JSONObject result = (JSONObject) msg.obj;
                 activity.applyLoopSetting(result);
                 break;
             // Turns recording back on. The receiver removes this message when the device replies
             // first.
-            case 1006:
+            case RecordingActivity.timeoutMessage:
                 activity.canRecord = true;
                 activity.recordButton.setEnabled(true);
                 break;
-            case 1005:
+            case RecordingActivity.msgElapsedTick:
                 // Splits the elapsed seconds into hours, minutes and seconds; for example, 3725 s
                 // gives 01:02:05.
                 int elapsed = (int) SportsCamApplication.elapsedSeconds;
@@ -47,10 +47,10 @@ class RecordingHandler extends Handler {
 
                 activity.recordingText.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
                 break;
-            case 1004:
+            case RecordingActivity.msgDeviceStatus:
                 RemoteController.getInstance().getDeviceStatus();
                 break;
-            case 1003:
+            case RecordingActivity.msgInfoHide:
                 // Hides the file-info panel after a delay. The try block skips layouts that lack
                 // the panel.
                 try {
@@ -59,10 +59,10 @@ class RecordingHandler extends Handler {
 
                 }
                 break;
-            case 1002:
+            case RecordingActivity.msgPreviewStart:
                 activity.startPreviewStream();
                 break;
-            case 1001:
+            case RecordingActivity.msgPreviewFrame:
                 Bitmap bmp = (Bitmap) msg.obj;
                 activity.previewView.setImageBitmap(bmp);
                 activity.previewView.setScaleType(ImageView.ScaleType.FIT_CENTER);

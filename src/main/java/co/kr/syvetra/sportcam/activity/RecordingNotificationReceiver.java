@@ -37,8 +37,8 @@ class RecordingNotificationReceiver extends BroadcastReceiver {
             RemoteController.getInstance().getSetting("\"video_recent_file\"");
             activity.canRecord = true;
             activity.recordButton.setEnabled(true);
-            // The reply has arrived, so the pending fallback message 1006 is no longer needed.
-            activity.messageHandler.removeMessages(1006);
+            // The reply has arrived, so the pending fallback timeoutMessage is no longer needed.
+            activity.messageHandler.removeMessages(RecordingActivity.timeoutMessage);
 
             SharedPreferences sP = PreferenceManager.getDefaultSharedPreferences(activity);
             // Mode 1 is video recording and 4 is time-lapse photo, as set in the branches below.
@@ -50,12 +50,12 @@ class RecordingNotificationReceiver extends BroadcastReceiver {
             activity.onRecordStopped(intent);
             activity.canRecord = true;
             activity.recordButton.setEnabled(true);
-            activity.messageHandler.removeMessages(1006);
+            activity.messageHandler.removeMessages(RecordingActivity.timeoutMessage);
         } else if (action.equals("startTakePhotoTimeLapsModeNotification")) {
             activity.onRecordStarted(intent);
             activity.canRecord = true;
             activity.recordButton.setEnabled(true);
-            activity.messageHandler.removeMessages(1006);
+            activity.messageHandler.removeMessages(RecordingActivity.timeoutMessage);
             SharedPreferences sP = PreferenceManager.getDefaultSharedPreferences(activity);
             sP.edit().putInt("pref_key_recording_mode", 4).commit();
             activity.applyRecordingModeIcon();
@@ -63,12 +63,12 @@ class RecordingNotificationReceiver extends BroadcastReceiver {
             activity.onRecordStopped(intent);
             activity.canRecord = true;
             activity.recordButton.setEnabled(true);
-            activity.messageHandler.removeMessages(1006);
+            activity.messageHandler.removeMessages(RecordingActivity.timeoutMessage);
         } else if (action.equals("timelapsStopByDeviceNotification")) {
             activity.onRecordStopped(intent);
             activity.canRecord = true;
             activity.recordButton.setEnabled(true);
-            activity.messageHandler.removeMessages(1006);
+            activity.messageHandler.removeMessages(RecordingActivity.timeoutMessage);
         } else if (action.equals("wifiStrengthChangeNotification")) {
             if (intent != null) {
                 int strength = intent.getIntExtra("returnValue", 0);

@@ -22,6 +22,6 @@ class RecordingTickTask extends TimerTask {
         SportsCamApplication.elapsedSeconds++;
 
         // notify the activity's handler...
-        activity.messageHandler.sendEmptyMessage(1005);
+        activity.messageHandler.sendEmptyMessage(RecordingActivity.msgElapsedTick);
     } // end of run...
 }
