@@ -26,14 +26,14 @@ import co.kr.syvetra.sportcam.device.RemoteController;
  */
 public class DeviceSyncActivity extends FragmentActivity {
 	
-	private final int STATE_WAIT = 0;		// 연결 대기중
-	private final int STATE_FAIL = 1;		// 연결 실패
-	private final int STATE_SUCCESS = 2;	// 연결 성공
+	static final int STATE_WAIT = 0;		// 연결 대기중
+	static final int STATE_FAIL = 1;		// 연결 실패
+	static final int STATE_SUCCESS = 2;	// 연결 성공
 
-	final int MSG_WAIT_TIMEOUT = 0;		// 연결 대기 타임아웃
-	final int MSG_CONNECTED = 1;		// 연결 완료
-	final int MSG_FAIL_TIMEOUT = 2;		// 연결 실패 타임아웃
-	final int MSG_RETRY = 3;	// 연결 재시도
+	static final int MSG_WAIT_TIMEOUT = 0;		// 연결 대기 타임아웃
+	static final int MSG_CONNECTED = 1;		// 연결 완료
+	static final int MSG_FAIL_TIMEOUT = 2;		// 연결 실패 타임아웃
+	static final int MSG_RETRY = 3;	// 연결 재시도
 
 	ImageView syncAnimation;
 	int connectState = STATE_WAIT;	// 연결 상태

@@ -12,22 +12,22 @@ import co.kr.syvetra.sportcam.device.RemoteController;
 class DeviceSyncHandler extends Handler {
     final DeviceSyncActivity activity;
 
-    DeviceSyncHandler(DeviceSyncActivity devicesyncactivity) {
-        activity = devicesyncactivity;
+    DeviceSyncHandler(DeviceSyncActivity activity) {
+        this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             default:
-            	super.handleMessage(paramMessage);
+            	super.handleMessage(msg);
             	break;
-            case 0:
-                // what 0 starts the remote controller service.
+            case DeviceSyncActivity.MSG_WAIT_TIMEOUT:
+                // MSG_WAIT_TIMEOUT starts the remote controller service.
                 activity.startService(new Intent(activity,
                         RemoteController.class));
                 break;
-            case 1:
-                // what 1 means the connection succeeded. The state is set to 3, the receiver is
+            case DeviceSyncActivity.MSG_CONNECTED:
+                // MSG_CONNECTED means the connection succeeded. The state is set to 3, the receiver is
                 // unregistered and the main screen is opened. The unregister call is wrapped in
                 // try/catch because it throws if the receiver was already removed.
                 RemoteController.getInstance().setState(3);
@@ -44,11 +44,12 @@ class DeviceSyncHandler extends Handler {
                         CamyMainActivity.class));
                 activity.finish();
                 break;
-            // what 2 reports a failure. what 3 disconnects first and then reports the failure.
-            case 2:
+            // MSG_FAIL_TIMEOUT reports a failure. MSG_RETRY disconnects first and then reports the
+            // failure.
+            case DeviceSyncActivity.MSG_FAIL_TIMEOUT:
                 activity.showConnectFail();
                 break;
-            case 3:
+            case DeviceSyncActivity.MSG_RETRY:
             	RemoteController.getInstance().stop();
             	activity.showConnectFail();
             	break;

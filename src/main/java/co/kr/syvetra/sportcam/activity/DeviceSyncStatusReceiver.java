@@ -7,27 +7,26 @@ import android.content.Intent;
 class DeviceSyncStatusReceiver extends BroadcastReceiver {
     final DeviceSyncActivity activity;
 
-    DeviceSyncStatusReceiver(DeviceSyncActivity devicesyncactivity) {
-        activity = devicesyncactivity;
+    DeviceSyncStatusReceiver(DeviceSyncActivity activity) {
+        this.activity = activity;
     }
 
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
 
-        // Broadcasts are ignored while connectState is 2, so late status messages cannot override
-        // that state.
-        if (activity.connectState != 2) {
-            String str = paramIntent.getAction();
-            if (str.equals("noConnectionStatusNotification"))
+        // Broadcasts are ignored while connectState is STATE_SUCCESS, so late status messages
+        // cannot override that state.
+        if (activity.connectState != DeviceSyncActivity.STATE_SUCCESS) {
+            String action = intent.getAction();
+            if (action.equals("noConnectionStatusNotification"))
                 activity.showConnectFail();
-            else if (str.equals("changeInConnectionStatusNotification")) {
-                boolean bool = paramIntent.getBooleanExtra("statusKey", false);
-                if (bool)
+            else if (action.equals("changeInConnectionStatusNotification")) {
+                if (intent.getBooleanExtra("statusKey", false))
                     activity.showConnected();
                 else
                     activity.showConnectFail();
-            } else if (str.equals("startSessionRefusalNotification"))
+            } else if (action.equals("startSessionRefusalNotification"))
                 activity.showConnectFail();
-            else if (str.equals("cameraSeveredConnectionNotification"))
+            else if (action.equals("cameraSeveredConnectionNotification"))
                 activity.showConnectFail();
         }
     }

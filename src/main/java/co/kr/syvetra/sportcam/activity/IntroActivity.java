@@ -10,15 +10,15 @@ import co.kr.syvetra.sportcam.R;
 /** 인트로 화면 */
 public class IntroActivity extends Activity {
 
-	final int msgStart = 0;	// 시작
-	final int msgNext = 1;	// 지연된 작업 
+	static final int msgStart = 0;	// 시작
+	static final int msgNext = 1;	// 지연된 작업 
 	Handler handler = new IntroHandler(this);
 	
 	/** 지연된 작업 요청 
-	 * @param flag 지연 시간 */
-	final void sendDelayed(int flag) {
-		// flag is the delay in milliseconds before msgNext is handled.
-		handler.sendEmptyMessageDelayed(msgNext, flag);
+	 * @param delay 지연 시간 */
+	final void sendDelayed(int delay) {
+		// delay is in milliseconds before msgNext is handled.
+		handler.sendEmptyMessageDelayed(msgNext, delay);
 	}
 	
 	/** 진행 막대 설정 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handler for the intro screen. Message 0 fills the progress bar to 100.
+ * Handler for the intro screen. msgStart fills the progress bar to 100.
  */
 class IntroHandler extends Handler {
 	final IntroActivity activity;
@@ -21,12 +21,12 @@ class IntroHandler extends Handler {
     public void handleMessage(Message msg) {
 
 		switch (msg.what) {
-		case 0:
+		case IntroActivity.msgStart:
 			activity.updateProgress(100);
 			break;
-		// Message 1 opens device sync and closes the intro, so Back does not return to the intro
+		// msgNext opens device sync and closes the intro, so Back does not return to the intro
 		// screen.
-		case 1:
+		case IntroActivity.msgNext:
 			Intent intent = new Intent(activity, DeviceSyncActivity.class);
 			activity.startActivity(intent);
 			activity.finish();
