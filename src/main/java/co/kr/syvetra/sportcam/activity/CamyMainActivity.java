@@ -128,7 +128,7 @@ public class CamyMainActivity extends Activity {
     title.setBackgroundResource(R.drawable.camy_logo);
     right.setVisibility(View.VISIBLE);
     backButton.setVisibility(View.GONE);
-    backButton.setOnClickListener(new CloseClickListener2(this)); 
+    backButton.setOnClickListener(new MainCloseClickListener(this)); 
     
   }
   
@@ -345,7 +345,7 @@ public class CamyMainActivity extends Activity {
     
     new AlertDialog.Builder(this).setTitle(title)
         .setMessage(message)
-        .setPositiveButton(button, new ExitClickListener2(this))
+        .setPositiveButton(button, new MainDisconnectListener(this))
         .setCancelable(false).create().show();
   }
   

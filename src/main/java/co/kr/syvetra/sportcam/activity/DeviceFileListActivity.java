@@ -49,15 +49,15 @@ public class DeviceFileListActivity extends Activity {
   int selectedIndex = -1;
   boolean requestPending = false;
   
-  View.OnClickListener buttonClickListener = new FileListButtonListener2(this);
+  View.OnClickListener buttonClickListener = new DeviceFileListButtonListener(this);
   BroadcastReceiver notificationReceiver = new FileListReceiver(this);
   
-  Handler uiHandler = new FileListHandler2(this);
+  Handler uiHandler = new DeviceFileListHandler(this);
   boolean listLoading = false;
   
   ProgressDialog progressDialog;
   
-  DeleteFilesTask2 fileTask;
+  DeleteDeviceFilesTask fileTask;
   
   LocalBroadcastManager localBroadcastManager;
   IntentFilter actionFilter;
@@ -209,7 +209,7 @@ public class DeviceFileListActivity extends Activity {
     
     new AlertDialog.Builder(this).setTitle(title)
                  .setMessage(message)
-                 .setPositiveButton(button, new ExitAppDialogListener3(this))
+                 .setPositiveButton(button, new DeviceFileListDisconnectListener(this))
                  .setCancelable(false).create().show();
   }
   

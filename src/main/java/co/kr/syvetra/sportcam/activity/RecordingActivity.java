@@ -371,7 +371,7 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 		new AlertDialog.Builder(this)
 		.setTitle(title)
 		.setMessage(message)
-		.setPositiveButton(okLabel, new ExitAppDialogListener2(this))
+		.setPositiveButton(okLabel, new RecordingDisconnectListener(this))
 		.setCancelable(false)
 		.create()
 		.show();

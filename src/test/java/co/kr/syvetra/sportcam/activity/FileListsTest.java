@@ -102,7 +102,7 @@ public class FileListsTest extends CameraTest {
 		// A delete that the camera never confirms ends when the camera disconnects.
 		camera.stop();
 		list.requestPending = true;
-		list.fileTask = new DeleteFilesTask2(list, list, new ArrayList(Arrays.asList("DCIM/100IMAGE/SCAM0002.JPG")), false);
+		list.fileTask = new DeleteDeviceFilesTask(list, list, new ArrayList(Arrays.asList("DCIM/100IMAGE/SCAM0002.JPG")), false);
 		list.fileTask.execute(new String[] { null });
 		waitUntil("delete sent", () -> !list.requestPending);
 		list.onCameraDisconnected(null);

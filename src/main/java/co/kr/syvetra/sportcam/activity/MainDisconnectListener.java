@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Exit button; ends the whole process rather than finishing one activity.
  */
-class ExitClickListener2 implements DialogInterface.OnClickListener {
+class MainDisconnectListener implements DialogInterface.OnClickListener {
 	final CamyMainActivity mainActivity;
     
-    ExitClickListener2(final CamyMainActivity mainActivity) {
+    MainDisconnectListener(final CamyMainActivity mainActivity) {
         super();
         this.mainActivity = mainActivity;
 	}

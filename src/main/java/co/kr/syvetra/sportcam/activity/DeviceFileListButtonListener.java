@@ -20,11 +20,11 @@ import org.json.JSONObject;
  * Handles the file-list page buttons: switching between photo and video lists, opening,
  * downloading and deleting the checked files.
  */
-class FileListButtonListener2 implements View.OnClickListener {
+class DeviceFileListButtonListener implements View.OnClickListener {
 	
 	final DeviceFileListActivity activity;
 	
-	FileListButtonListener2(DeviceFileListActivity fileListActivity) {
+	DeviceFileListButtonListener(DeviceFileListActivity fileListActivity) {
 		activity = fileListActivity;
 	}
 
@@ -144,7 +144,7 @@ class FileListButtonListener2 implements View.OnClickListener {
 				}
 
 				// An empty selection still starts the task, which then only reloads the list.
-				activity.fileTask = new DeleteFilesTask2(activity, activity,
+				activity.fileTask = new DeleteDeviceFilesTask(activity, activity,
 						filesDeleteArrayList, activity.showSelection);
 				activity.fileTask.execute(new String[]{null, null, null});
 

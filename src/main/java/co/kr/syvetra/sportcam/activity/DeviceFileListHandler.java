@@ -13,11 +13,11 @@ import adapter.FileListAdapter;
  * Replaces the file list on the UI thread when FileListFetchThread posts message 100001 with the
  * raw JSON text.
  */
-class FileListHandler2 extends Handler {
+class DeviceFileListHandler extends Handler {
 	
 	final DeviceFileListActivity activity;
 	
-	FileListHandler2(DeviceFileListActivity fileListActivity) {
+	DeviceFileListHandler(DeviceFileListActivity fileListActivity) {
 		activity = fileListActivity;
 	}
 

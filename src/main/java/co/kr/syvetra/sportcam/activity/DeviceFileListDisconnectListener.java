@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * ExitAppDialog listener.
  */
 
-class ExitAppDialogListener3 implements DialogInterface.OnClickListener {
+class DeviceFileListDisconnectListener implements DialogInterface.OnClickListener {
 	
 	final DeviceFileListActivity activity;
 	
-	ExitAppDialogListener3(DeviceFileListActivity fileListActivity) {
+	DeviceFileListDisconnectListener(DeviceFileListActivity fileListActivity) {
 		activity = fileListActivity;
 	}
 

@@ -2,10 +2,10 @@ package co.kr.syvetra.sportcam.activity;
 
 import android.content.DialogInterface;
 
-class ExitAppDialogListener2 implements DialogInterface.OnClickListener {
+class RecordingDisconnectListener implements DialogInterface.OnClickListener {
     final RecordingActivity activity;
 
-    ExitAppDialogListener2(RecordingActivity activity) {
+    RecordingDisconnectListener(RecordingActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the main activity when clicked.
  */
-class CloseClickListener2 implements View.OnClickListener {
+class MainCloseClickListener implements View.OnClickListener {
 	final CamyMainActivity mainActivity;
     
-    CloseClickListener2(final CamyMainActivity mainActivity) {
+    MainCloseClickListener(final CamyMainActivity mainActivity) {
         super();
         this.mainActivity = mainActivity;
 	}

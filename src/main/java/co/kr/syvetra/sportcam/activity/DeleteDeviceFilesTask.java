@@ -14,14 +14,14 @@ import java.util.ArrayList;
  * Deletes the given files one at a time on the device, waiting for each confirmation, then
  * requests a fresh list.
  */
-public class DeleteFilesTask2 extends AsyncTask
+public class DeleteDeviceFilesTask extends AsyncTask
 {
 	final DeviceFileListActivity activity;
 	
 	Context context;
 	ArrayList files;
 	boolean isVideo;
-	public DeleteFilesTask2( DeviceFileListActivity fileListActivity, Context c, ArrayList files, boolean isVideo ) {
+	public DeleteDeviceFilesTask( DeviceFileListActivity fileListActivity, Context c, ArrayList files, boolean isVideo ) {
 		activity = fileListActivity;
 		this.context = c;
 		this.files = files;
