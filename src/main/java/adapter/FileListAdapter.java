@@ -21,12 +21,12 @@ import org.json.JSONObject;
 public class FileListAdapter extends BaseAdapter {
 	final LayoutInflater inflater;
 	final ArrayList items;
-	final boolean showSelection;
+	final boolean isVideoMode;
 
-	public FileListAdapter(Context context, ArrayList items, boolean showSelection) {
+	public FileListAdapter(Context context, ArrayList items, boolean isVideoMode) {
 		this.inflater = LayoutInflater.from(context);
 		this.items = items;
-		this.showSelection = showSelection;
+		this.isVideoMode = isVideoMode;
 	}
 
 	@Override

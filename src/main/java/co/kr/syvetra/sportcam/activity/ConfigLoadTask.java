@@ -67,7 +67,7 @@ class ConfigLoadTask extends AsyncTask<Integer, Integer, Integer> {
      */
     protected Integer fetchConfig(final Integer... params) {
 
-        // stop preview...
+        // device status...
         RemoteController.getInstance().getDeviceStatus();
         try {
             Thread.sleep(500);
@@ -76,7 +76,7 @@ class ConfigLoadTask extends AsyncTask<Integer, Integer, Integer> {
             e.printStackTrace();
         }
 
-        // prepare status...
+        // generate config...
         RemoteController.getInstance().generateConfig();
         try {
             Thread.sleep(2000);

@@ -51,7 +51,7 @@ class DeviceConfigTask extends AsyncTask<Integer, Integer, Integer>
 		  RemoteController.getInstance().generateConfig();
 		  
 
-		  // The longer wait lets currentMode be filled in by the mode reply before it is read
+		  // The longer wait lets deviceMode be filled in by the mode reply before it is read
 		  // below; if it is still null the record-time query is skipped.
 		  try {
 			Thread.sleep(2000);

@@ -44,7 +44,7 @@ public class DeviceFileListActivity extends Activity {
   FileListAdapter fileAdapter;
   ArrayList fileItems;
   
-  boolean showSelection = false;
+  boolean isVideoMode = false;
   
   int selectedIndex = -1;
   boolean requestPending = false;
@@ -139,7 +139,7 @@ public class DeviceFileListActivity extends Activity {
     }
     
     fileItems = new ArrayList();
-    fileAdapter = new FileListAdapter(this, fileItems, this.showSelection);
+    fileAdapter = new FileListAdapter(this, fileItems, this.isVideoMode);
     fileListView.setAdapter(fileAdapter);
   }
   
@@ -170,7 +170,7 @@ public class DeviceFileListActivity extends Activity {
     }
     
     fileItems = new ArrayList();
-    fileAdapter = new FileListAdapter(this, fileItems, this.showSelection);
+    fileAdapter = new FileListAdapter(this, fileItems, this.isVideoMode);
     fileListView.setAdapter(fileAdapter);
   }
   
@@ -279,7 +279,7 @@ public class DeviceFileListActivity extends Activity {
     this.localBroadcastManager.registerReceiver(this.notificationReceiver, this.actionFilter);
     if (pendingAutoClick) {
       pendingAutoClick = false;
-      this.showSelection = false;
+      this.isVideoMode = false;
       photoFileButton.performClick();
     }
         

@@ -35,9 +35,9 @@ class DeviceFileListButtonListener implements View.OnClickListener {
 		if (v.isEnabled()) {
 			switch (v.getId()) {
 			case R.id.button_device_file_photofile:
-				// showSelection false means the photo list is shown; later actions use this flag
+				// isVideoMode false means the photo list is shown; later actions use this flag
 				// to pick photo or video handling.
-				activity.showSelection = false;
+				activity.isVideoMode = false;
 				activity.findViewById(R.id.button_device_file_vodfile)
 						.setEnabled(true);
 				v.setEnabled(false);
@@ -57,9 +57,9 @@ class DeviceFileListButtonListener implements View.OnClickListener {
 				break;
 
 			case R.id.button_device_file_vodfile:
-				// showSelection true marks the video list, so play opens the file as video and
+				// isVideoMode true marks the video list, so play opens the file as video and
 				// delete and download act on videos.
-				activity.showSelection = true;
+				activity.isVideoMode = true;
 				activity.findViewById(R.id.button_device_file_photofile)
 						.setEnabled(true);
 				v.setEnabled(false);
@@ -88,7 +88,7 @@ class DeviceFileListButtonListener implements View.OnClickListener {
 									.get(activity.selectedIndex)).optString("path");
 					Log.d("dddd", "videourl : " + videoUrl);
 					
-					if(activity.showSelection)
+					if(activity.isVideoMode)
 					{
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setDataAndType(Uri.parse(videoUrl), "video/mp4");
@@ -121,7 +121,7 @@ class DeviceFileListButtonListener implements View.OnClickListener {
 				}
 
 				DownloadFilesTask downloadFilesTask = new DownloadFilesTask(activity, activity,
-						filesArrayList, activity.showSelection);
+						filesArrayList, activity.isVideoMode);
 				// The array is passed only to satisfy the varargs; the tasks use the list given to
 				// their constructors.
 				downloadFilesTask.execute(new String[]{null, null, null});
@@ -145,7 +145,7 @@ class DeviceFileListButtonListener implements View.OnClickListener {
 
 				// An empty selection still starts the task, which then only reloads the list.
 				activity.fileTask = new DeleteDeviceFilesTask(activity, activity,
-						filesDeleteArrayList, activity.showSelection);
+						filesDeleteArrayList, activity.isVideoMode);
 				activity.fileTask.execute(new String[]{null, null, null});
 
 				break;

@@ -43,16 +43,16 @@ class DeviceFileListHandler extends Handler {
 					
 					// A new adapter is built each time so it holds the new list object, not the
 					// cleared one.
-					activity.fileAdapter = new FileListAdapter(activity, activity.fileItems, activity.showSelection);
+					activity.fileAdapter = new FileListAdapter(activity, activity.fileItems, activity.isVideoMode);
 					activity.fileListView.setAdapter(activity.fileAdapter);
 				} else {
 					activity.fileItems = new ArrayList();
-					activity.fileAdapter = new FileListAdapter(activity, activity.fileItems, activity.showSelection);
+					activity.fileAdapter = new FileListAdapter(activity, activity.fileItems, activity.isVideoMode);
 					activity.fileListView.setAdapter(activity.fileAdapter);
 				}
 			} catch (Exception ex) {
 				activity.fileItems = new ArrayList();
-				activity.fileAdapter = new FileListAdapter(activity, activity.fileItems, activity.showSelection);
+				activity.fileAdapter = new FileListAdapter(activity, activity.fileItems, activity.isVideoMode);
 				activity.fileListView.setAdapter(activity.fileAdapter);
 			}
 			activity.fileAdapter.notifyDataSetChanged();

@@ -46,13 +46,13 @@ public class DownloadFilesTask extends AsyncTask {
 		for (int i = 0; i < files.size(); i++) {
 
 			// filePath is relative to the camera's web root and also sets the local subfolder
-			// under baseDir.
+			// under basePath.
 			String filePath = (String) files.get(i); // /vid/1383378257180-0719.mp4
 			String downloadUrl = "http://" + RemoteController.cameraHost + ":8235/" + filePath;
 			String downPath = MediaPaths.basePath + "/" + filePath;
 
 			try {
-				// A path that resolves outside baseDir, for example through "..", is skipped and
+				// A path that resolves outside basePath, for example through "..", is skipped and
 				// never downloaded.
 				if (!isInsideBase(new File(downPath))) {
 					Log.d("dddd", "skipped path : " + filePath);

@@ -107,7 +107,7 @@ class FileListButtonListener implements View.OnClickListener {
 			break;
 		case R.id.menorylist_button_play:
 			// Only runs when there is a selected index inside the list's current size.
-			// selectedIndex is -1 when nothing is selected.
+			// selectedPosition is -1 when nothing is selected.
 			if (activity.selectedPosition >= 0
 					&& activity.fileItems.size() > activity.selectedPosition) {
 

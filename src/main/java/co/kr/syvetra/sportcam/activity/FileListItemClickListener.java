@@ -45,7 +45,7 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 
 			// rebuild the adapter and keep the scroll position
 			int currentpng = activity.fileListView.getFirstVisiblePosition();
-			activity.fileAdapter = new FileListAdapter(activity, activity.fileItems, activity.showSelection);
+			activity.fileAdapter = new FileListAdapter(activity, activity.fileItems, activity.isVideoMode);
 
 			activity.fileListView.setAdapter(activity.fileAdapter);
 			activity.fileAdapter.notifyDataSetChanged();

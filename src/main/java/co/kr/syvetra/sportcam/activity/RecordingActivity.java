@@ -389,7 +389,7 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 				SharedPreferences.Editor editor = prefs.edit();
 				
 				// The stored flag is flipped on every press. Turning preview off cancels any
-				// pending start or stop and shows the camera-off image. Turning it on schedules a
+				// pending fetch or frame and shows the camera-off image. Turning it on schedules a
 				// start 2000 ms later.
 				if (prefs.getBoolean("pref_key_will_show_preview", true)) {
 					previewOn = false;

@@ -337,7 +337,7 @@ public class SettingActivity extends Activity {
 
         String[] videoResolutionStrings = getResources().getStringArray(R.array.VideoResolution);
         String[] videoModeStrings = getResources().getStringArray(R.array.VideoMode);
-        String[] photoResolutionStirgs = getResources().getStringArray(R.array.PhotoQulity);
+        String[] photoResolutionStrings = getResources().getStringArray(R.array.PhotoQulity);
         String[] photoModeStrings = getResources().getStringArray(R.array.PhotoMode);
         String[] whiteBalanceStrings = getResources().getStringArray(R.array.WhiteBalance);
 
@@ -351,7 +351,7 @@ public class SettingActivity extends Activity {
         videoResolutionValue.setText(videoResolutionStrings[videoResolution]);
 
         photoModeValue.setText(photoModeStrings[photoMode]);
-        photoResolutionValue.setText(photoResolutionStirgs[photoQuality]);
+        photoResolutionValue.setText(photoResolutionStrings[photoQuality]);
 
         // The camera reports 0 for enabled, so 0 is shown as "On" and any other value as "Off".
         // This labelling is always English, even in the Korean layout.

@@ -44,7 +44,7 @@ class SettingLoadTask extends AsyncTask<Integer, Integer, Integer> {
     	RemoteController.getInstance().generateConfig();
     	
         try {
-    		// Gives the camera time to act on requestSettings before the config is fetched.
+    		// Gives the camera time to act on generateConfig before the config is fetched.
     		Thread.sleep(2000);
     	} catch (InterruptedException e) {
 			e.printStackTrace();
