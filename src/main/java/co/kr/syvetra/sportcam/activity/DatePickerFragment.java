@@ -33,9 +33,9 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     public void onDateSet(DatePicker view, int yyyy, int mm, int dd) {
     	// Month is zero-based as Calendar uses it, so TimePickerFragment can pass it straight back
     	// to Calendar.set.
-    	SettingActivity.retryCount = yyyy;
-    	SettingActivity.lastStatus = mm;
-    	SettingActivity.resultCode = dd;
+    	SettingActivity.pickedYear = yyyy;
+    	SettingActivity.pickedMonth = mm;
+    	SettingActivity.pickedDay = dd;
     	dateSet = true;
     }
     

@@ -105,7 +105,7 @@ public class SettingActivity extends Activity {
     LinearLayout layoutSdcard;
     TextView sdcardValue;
 
-    static int resultCode;
+    static int pickedDay;
     /**
      * Static, so the last camera JSON outlives this instance and can be read by the listener
      * classes after the activity is recreated.
@@ -113,14 +113,14 @@ public class SettingActivity extends Activity {
     static JSONObject cameraJson;
     String wifiPassword;
     /**
-     * Static counters shared by every instance of this activity. They are not reset in onCreate,
-     * so their values carry over from one open of the screen to the next.
+     * The date and time picked in DatePickerFragment and TimePickerFragment, with pickedDay above,
+     * parked until the time picker sends them. They are not reset in onCreate.
      */
-    static int modeIndex;
+    static int pickedMinute;
 
-    static int retryCount = 0;
-    static int pollCount = 0;
-    static int lastStatus = 0;
+    static int pickedYear = 0;
+    static int pickedHour = 0;
+    static int pickedMonth = 0;
 
     Handler messageHandler;
 

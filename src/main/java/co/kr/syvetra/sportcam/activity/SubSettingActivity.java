@@ -85,12 +85,11 @@ public class SubSettingActivity extends Activity {
         Intent data = getIntent();
 
         if (data != null) {
-            String[] temp = data.getStringArrayExtra(extraDataKey);
-            if (temp != null) {
+            String[] options = data.getStringArrayExtra(extraDataKey);
+            if (options != null) {
                 dataList = new ArrayList();
-                for (int i = 0; i < temp.length; i++) {
-                    String s = temp[i];
-                    dataList.add(s);
+                for (int i = 0; i < options.length; i++) {
+                    dataList.add(options[i]);
                 }
             }
             // getStringExtra returns null when an extra is absent, so these fields can become null

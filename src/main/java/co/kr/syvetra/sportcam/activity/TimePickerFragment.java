@@ -38,8 +38,8 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
     	// Stored in static fields so onDismiss can build the full timestamp.
-    	SettingActivity.pollCount = hourOfDay;
-    	SettingActivity.modeIndex = minute;
+    	SettingActivity.pickedHour = hourOfDay;
+    	SettingActivity.pickedMinute = minute;
     	timeSet = true;
     }
     
@@ -51,11 +51,11 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
     	// Starts from now; the date and time parked by the two pickers overwrite every field here.
     	Calendar cal = Calendar.getInstance();
-    	cal.set(Calendar.YEAR, SettingActivity.retryCount);
-    	cal.set(Calendar.MONTH, SettingActivity.lastStatus);
-    	cal.set(Calendar.DAY_OF_MONTH, SettingActivity.resultCode);
-    	cal.set(Calendar.HOUR_OF_DAY, SettingActivity.pollCount);
-    	cal.set(Calendar.MINUTE, SettingActivity.modeIndex);
+    	cal.set(Calendar.YEAR, SettingActivity.pickedYear);
+    	cal.set(Calendar.MONTH, SettingActivity.pickedMonth);
+    	cal.set(Calendar.DAY_OF_MONTH, SettingActivity.pickedDay);
+    	cal.set(Calendar.HOUR_OF_DAY, SettingActivity.pickedHour);
+    	cal.set(Calendar.MINUTE, SettingActivity.pickedMinute);
     	cal.set(Calendar.SECOND, 0);
     	
         // Example: 5 March 2015 14:07 gives "2015 03 05 14 07".
