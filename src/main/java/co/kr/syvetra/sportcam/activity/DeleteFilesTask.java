@@ -36,8 +36,8 @@ public class DeleteFilesTask extends AsyncTask<String, Integer, String> {
 	 */
 	protected String deleteFiles(String... params) {
 		for (int index = 0; index < files.size(); index++) {
-			String videoPath = (String) files.get(index);
-			File deleteFile = new File(MediaPaths.basePath + videoPath);
+			String filePath = (String) files.get(index);
+			File deleteFile = new File(MediaPaths.basePath + filePath);
 			deleteFile.delete();
 		}
 
@@ -54,8 +54,8 @@ public class DeleteFilesTask extends AsyncTask<String, Integer, String> {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
-		// Message 0 makes FileListHandler rescan the media list and rebuild the adapter.
-		activity.handler.sendEmptyMessage(0);
+		// msgLoad makes FileListHandler rescan the media list and rebuild the adapter.
+		activity.handler.sendEmptyMessage(FileListMemoryActivity.msgLoad);
 
 	}
 
@@ -66,7 +66,7 @@ public class DeleteFilesTask extends AsyncTask<String, Integer, String> {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
-		activity.handler.sendEmptyMessage(0);
+		activity.handler.sendEmptyMessage(FileListMemoryActivity.msgLoad);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class DeleteFilesTask extends AsyncTask<String, Integer, String> {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
-		activity.handler.sendEmptyMessage(0);
+		activity.handler.sendEmptyMessage(FileListMemoryActivity.msgLoad);
 	}
 
 	@Override

@@ -33,22 +33,22 @@ public class FacebookUploadTask extends AsyncTask<String, Integer, String> {
 
 	protected String uploadToFacebook(String... params) {
 		for (int index = 0; index < files.size(); index++) {
-			String videoPath = (String) files.get(index);
+			String filePath = (String) files.get(index);
 
 			// The client is fetched again for every file, using the same session each time.
-			FacebookClient facebookConnect = SportsCamApplication
+			FacebookClient facebookClient = SportsCamApplication
 					.getFacebookClient(activity);
 
 			// Mode is read from the activity when the task runs, not when it was created.
 			if (activity.isVideoMode) {
-				facebookConnect.uploadVideo(facebookConnect.getSession(),
-						MediaPaths.basePath + videoPath,
-						"Example action camera video #" + videoPath,
-						"Example action camera video #" + videoPath, "video/mp4");
+				facebookClient.uploadVideo(facebookClient.getSession(),
+						MediaPaths.basePath + filePath,
+						"Example action camera video #" + filePath,
+						"Example action camera video #" + filePath, "video/mp4");
 			} else {
-				facebookConnect.uploadPhoto(facebookConnect.getSession(),
-						"Example action camera video #" + videoPath,
-						MediaPaths.basePath + videoPath);
+				facebookClient.uploadPhoto(facebookClient.getSession(),
+						"Example action camera video #" + filePath,
+						MediaPaths.basePath + filePath);
 			}
 		}
 		return null;
@@ -64,7 +64,7 @@ public class FacebookUploadTask extends AsyncTask<String, Integer, String> {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
-		activity.handler.sendEmptyMessage(0);
+		activity.handler.sendEmptyMessage(FileListMemoryActivity.msgLoad);
 
 	}
 
@@ -75,7 +75,7 @@ public class FacebookUploadTask extends AsyncTask<String, Integer, String> {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
-		activity.handler.sendEmptyMessage(0);
+		activity.handler.sendEmptyMessage(FileListMemoryActivity.msgLoad);
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class FacebookUploadTask extends AsyncTask<String, Integer, String> {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
-		activity.handler.sendEmptyMessage(0);
+		activity.handler.sendEmptyMessage(FileListMemoryActivity.msgLoad);
 	}
 
 	@Override

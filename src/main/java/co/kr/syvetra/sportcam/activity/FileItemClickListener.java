@@ -38,7 +38,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 		activity.fileItems.add(position, mediaItem);
 		// Records the scroll position before the adapter is replaced, because setAdapter resets
 		// the list to the top.
-		int protoIndex = activity.listView.getFirstVisiblePosition();
+		int firstVisiblePosition = activity.listView.getFirstVisiblePosition();
 
 		// the adapter is rebuilt, then the list is scrolled back to where it was
 		activity.adapter = new MediaListAdapter(activity, activity.fileItems,
@@ -46,6 +46,6 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 		activity.listView.setAdapter(activity.adapter);
 		activity.adapter.notifyDataSetChanged();
 
-		activity.listView.setSelectionFromTop(protoIndex, 0);
+		activity.listView.setSelectionFromTop(firstVisiblePosition, 0);
 	}
 }

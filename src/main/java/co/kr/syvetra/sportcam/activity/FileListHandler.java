@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Main-thread handler for the file list. Message 0 is sent when a delete or upload task ends.
+ * Main-thread handler for the file list. msgLoad is sent when a delete or upload task ends.
  */
 class FileListHandler extends Handler {
 	final FileListMemoryActivity activity;
@@ -16,7 +16,7 @@ class FileListHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case FileListMemoryActivity.msgLoad:
 			// The media list is rescanned before the adapter is rebuilt, so the rebuilt list shows
 			// files that changed.
 			activity.updateStorage();

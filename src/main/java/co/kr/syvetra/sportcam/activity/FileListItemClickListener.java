@@ -44,14 +44,14 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 			activity.fileItems.add(position, item);
 
 			// rebuild the adapter and keep the scroll position
-			int currentpng = activity.fileListView.getFirstVisiblePosition();
+			int firstVisiblePosition = activity.fileListView.getFirstVisiblePosition();
 			activity.fileAdapter = new FileListAdapter(activity, activity.fileItems, activity.isVideoMode);
 
 			activity.fileListView.setAdapter(activity.fileAdapter);
 			activity.fileAdapter.notifyDataSetChanged();
 			// Rebuilding the adapter resets the scroll, so the first visible row is restored, for
 			// example row 12 stays at the top.
-			activity.fileListView.setSelectionFromTop(currentpng, 0);
+			activity.fileListView.setSelectionFromTop(firstVisiblePosition, 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -28,7 +28,7 @@ import media.MediaListAdapter;
 /** 파일 목록 */
 public class FileListMemoryActivity extends Activity {
 
-	public final int msgLoad = 0;
+	public static final int msgLoad = 0;
 	Handler handler = new FileListHandler(this) ; 
 	
 	Button backButton;				// 뒤로가기 버튼

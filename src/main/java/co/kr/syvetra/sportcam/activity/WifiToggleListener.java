@@ -49,10 +49,10 @@ class WifiToggleListener implements View.OnClickListener {
             }
 
             // Yes turns Wi-Fi off and starts the login; No only closes the dialog.
-            final AlertDialog.Builder exitApp = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(positiveStr, new WifiOffFacebookListener(
+            final AlertDialog.Builder wifiOffDialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(positiveStr, new WifiOffFacebookListener(
                     this)).setNegativeButton(negativeStr, new WifiOffCancelListener(this));
 
-            exitApp.create().show();
+            wifiOffDialog.create().show();
 
         }
     }

@@ -32,16 +32,16 @@ public class YoutubeUploadTask extends AsyncTask<String, Integer, String> {
 
 	protected String uploadToYoutube(String... params) {
 		for (int index = 0; index < files.size(); index++) {
-			String videoPath = (String) files.get(index);
+			String filePath = (String) files.get(index);
 
 			YoutubeUploader uploader = SportsCamApplication
 					.getYoutubeUploader(activity);
 			// An IOException for one file is only logged, and the loop moves on to the remaining
 			// files.
 			try {
-				uploader.uploadPath(MediaPaths.basePath + videoPath,
-						"video/mpeg", "Example action camera video #" + videoPath,
-						"Example action camera video #" + videoPath);
+				uploader.uploadPath(MediaPaths.basePath + filePath,
+						"video/mpeg", "Example action camera video #" + filePath,
+						"Example action camera video #" + filePath);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -59,7 +59,7 @@ public class YoutubeUploadTask extends AsyncTask<String, Integer, String> {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
-		activity.handler.sendEmptyMessage(0);
+		activity.handler.sendEmptyMessage(FileListMemoryActivity.msgLoad);
 
 	}
 
@@ -70,7 +70,7 @@ public class YoutubeUploadTask extends AsyncTask<String, Integer, String> {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
-		activity.handler.sendEmptyMessage(0);
+		activity.handler.sendEmptyMessage(FileListMemoryActivity.msgLoad);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class YoutubeUploadTask extends AsyncTask<String, Integer, String> {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
-		activity.handler.sendEmptyMessage(0);
+		activity.handler.sendEmptyMessage(FileListMemoryActivity.msgLoad);
 	}
 
 	@Override

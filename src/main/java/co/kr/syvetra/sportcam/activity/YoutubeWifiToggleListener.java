@@ -48,10 +48,10 @@ class YoutubeWifiToggleListener implements View.OnClickListener {
             }
 
             // Yes turns Wi-Fi off and opens the YouTube login; No only closes the dialog.
-            final AlertDialog.Builder exitApp = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(positiveStr, new WifiOffYoutubeListener(
+            final AlertDialog.Builder wifiOffDialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(positiveStr, new WifiOffYoutubeListener(
                     this)).setNegativeButton(negativeStr, new WifiOffYoutubeCancelListener(this));
 
-            exitApp.create().show();
+            wifiOffDialog.create().show();
 
         }
     }
