@@ -232,7 +232,7 @@ public class SettingActivity extends Activity {
         else
             languageValue.setText("English");
 
-        facebookToggle.setOnClickListener(new WifiToggleListener(this));
+        facebookToggle.setOnClickListener(new FacebookWifiToggleListener(this));
 
         youtubeToggle.setOnClickListener(new YoutubeWifiToggleListener(this));
 

@@ -10,12 +10,12 @@ import com.rharham.SNS.FacebookConnect;
 
 // wi-fi off and facebook connect...
 class WifiOffFacebookListener implements DialogInterface.OnClickListener {
-    final WifiToggleListener parent;
+    final FacebookWifiToggleListener parent;
 
     /**
      * Kept so the click can reach the settings activity through the parent toggle listener.
      */
-    WifiOffFacebookListener(WifiToggleListener parent) {
+    WifiOffFacebookListener(FacebookWifiToggleListener parent) {
         this.parent = parent;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog and leaves Wi-Fi and the session unchanged.
  */
-class WifiOffCancelListener implements DialogInterface.OnClickListener {
-    final WifiToggleListener parent;
+class WifiOffFacebookCancelListener implements DialogInterface.OnClickListener {
+    final FacebookWifiToggleListener parent;
 
-    WifiOffCancelListener(WifiToggleListener parent) {
+    WifiOffFacebookCancelListener(FacebookWifiToggleListener parent) {
         this.parent = parent;
     }
 

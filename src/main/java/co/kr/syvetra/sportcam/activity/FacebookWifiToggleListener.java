@@ -10,10 +10,10 @@ import co.kr.syvetra.sportcam.SportsCamApplication;
 /**
  * Logs out of an active session, otherwise asks before turning off the camera's Wi-Fi to log in.
  */
-class WifiToggleListener implements View.OnClickListener {
+class FacebookWifiToggleListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    WifiToggleListener(SettingActivity activity) {
+    FacebookWifiToggleListener(SettingActivity activity) {
 
         this.activity = activity;
     }
@@ -50,7 +50,7 @@ class WifiToggleListener implements View.OnClickListener {
 
             // Yes turns Wi-Fi off and starts the login; No only closes the dialog.
             final AlertDialog.Builder wifiOffDialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(positiveStr, new WifiOffFacebookListener(
-                    this)).setNegativeButton(negativeStr, new WifiOffCancelListener(this));
+                    this)).setNegativeButton(negativeStr, new WifiOffFacebookCancelListener(this));
 
             wifiOffDialog.create().show();
 
