@@ -580,8 +580,7 @@ public class CamyMainActivity extends Activity {
       }
       
       
-      DeviceConfigTask dct = new DeviceConfigTask(this, this);
-      dct.execute(0);
+      new DeviceConfigTask(this, this).execute(0);
       
 
       boolean didShowFirmwareVersionAlert = settings.getBoolean("pref_key_didshow_firmware_version_alert", false);

@@ -21,15 +21,15 @@ class LanguageToggleListener implements View.OnClickListener {
 
         // The old value decides the new layout: false means the app was English and now switches
         // to Korean.
-        boolean pKey = prefs.getBoolean("pref_key_setting_language", false);
+        boolean wasKorean = prefs.getBoolean("pref_key_setting_language", false);
 
-        editor.putBoolean("pref_key_setting_language", !pKey);
+        editor.putBoolean("pref_key_setting_language", !wasKorean);
 
         // commit writes synchronously, so the stored language is in place before the views are
         // rebuilt below.
         editor.commit();
 
-        if (pKey == false) {
+        if (wasKorean == false) {
             activity.languageValue.setText("한국어");
             activity.setContentView(R.layout.setting_activity_kr);
 

@@ -496,7 +496,7 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 		recordButton.setEnabled(true);
 		
 		// The catch covers a receiver that was never registered. That happens when onResume took
-		// the exit path and finished without registering.
+		// the needReconnect path and finished without registering.
 		try {
 			broadcastManager.unregisterReceiver(statusReceiver);
 		} catch(Exception e) {
@@ -520,8 +520,8 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 	protected void onResume() {
 		super.onResume();
 		
-		// When an app-wide exit has been requested, the activity closes instead of rebuilding its
-		// UI.
+		// Once the camera's Wi-Fi was turned off (needReconnect), the activity closes instead of
+		// rebuilding its UI.
 		if(SportsCamApplication.needReconnect)
 			finish();
 		else {

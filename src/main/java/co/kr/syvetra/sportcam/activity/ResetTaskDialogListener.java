@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class ResetTaskDialogListener implements DialogInterface.OnClickListener {
 	final SettingActivity activity;
 
-	ResetTaskDialogListener(SettingActivity activity, boolean _withTask) {
+	ResetTaskDialogListener(SettingActivity activity, boolean runTask) {
 		this.activity = activity;
-		this.runTask = _withTask;
+		this.runTask = runTask;
 	}
 
 	private final boolean runTask;
@@ -20,8 +20,7 @@ class ResetTaskDialogListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		if (this.runTask) {
 			// A new task each click, since an AsyncTask instance may be executed only once.
-			SettingLoadTask lt = new SettingLoadTask(activity, activity);
-			lt.execute(0);
+			new SettingLoadTask(activity, activity).execute(0);
 		}
 	}
 }

@@ -452,7 +452,7 @@ public class SettingActivity extends Activity {
         youtubeToggle.setChecked(SportsCamApplication.getYoutubeUploader(this).isLoggedIn());
         localBroadcastManager.registerReceiver(statusReceiver,
                 receiverFilter);
-        // Closes this screen on return when an app-wide exit has been requested.
+        // Closes this screen on return once the camera's Wi-Fi was turned off (needReconnect).
         if (SportsCamApplication.needReconnect) {
             finish();
         }
@@ -497,26 +497,26 @@ public class SettingActivity extends Activity {
                 msg = "Factory reset has been fail";
         }
 
-        // On success the dialog is created with its exit flag set to true. On failure the flag is
-        // false.
+        // On success the dialog is created with its reload flag set to true. On failure the flag
+        // is false.
         showDialog(title, msg, buttonText, complete);
     }
 
     /**
-     * The exit flag is handed to ResetTaskDialogListener, which acts when the button is pressed.
+     * The reload flag is handed to ResetTaskDialogListener, which acts when the button is pressed.
      */
-    private void showDialog(String title, String message, String btnText, boolean exit) {
+    private void showDialog(String title, String message, String btnText, boolean reload) {
         new AlertDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(btnText, new ResetTaskDialogListener(this, exit))
+                .setPositiveButton(btnText, new ResetTaskDialogListener(this, reload))
                 .create()
                 .show();
     }
 
     /**
      * Uses the same success rule as the factory reset result, but the dialog is always created
-     * with its exit flag set to false.
+     * with its reload flag set to false.
      */
     void showDeleteAllResult(Intent intent) {
         boolean complete = false;
