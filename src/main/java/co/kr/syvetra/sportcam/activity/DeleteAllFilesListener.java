@@ -38,9 +38,9 @@ class DeleteAllFilesListener implements View.OnClickListener {
         }
 
         // setting dialog...
-        final AlertDialog.Builder exitApp = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(positiveStr, new DeleteAllConfirmListener(
+        final AlertDialog.Builder deleteAllDialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(positiveStr, new DeleteAllConfirmListener(
                 this)).setNegativeButton(negativeStr, new DeleteAllCancelListener(this));
 
-        exitApp.create().show();
+        deleteAllDialog.create().show();
     }
 }

@@ -10,9 +10,9 @@ class DeviceSyncBackClickListener implements
 {
 	final DeviceSyncActivity activity;
 	
-	DeviceSyncBackClickListener(DeviceSyncActivity devicesyncactivity)
+	DeviceSyncBackClickListener(DeviceSyncActivity activity)
     {
-        activity = devicesyncactivity;
+        this.activity = activity;
     }
 	
 	public void onClick(View v)

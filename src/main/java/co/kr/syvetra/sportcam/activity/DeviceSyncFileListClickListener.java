@@ -11,9 +11,9 @@ class DeviceSyncFileListClickListener implements
 {
 	final DeviceSyncActivity activity;
 	
-	DeviceSyncFileListClickListener(DeviceSyncActivity devicesyncactivity)
+	DeviceSyncFileListClickListener(DeviceSyncActivity activity)
     {
-        activity = devicesyncactivity;
+        this.activity = activity;
     }
 	
 	public void onClick(View v)

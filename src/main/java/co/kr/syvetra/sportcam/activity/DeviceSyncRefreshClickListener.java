@@ -10,9 +10,9 @@ class DeviceSyncRefreshClickListener implements
 {
 	final DeviceSyncActivity activity;
 	
-	DeviceSyncRefreshClickListener(DeviceSyncActivity devicesyncactivity)
+	DeviceSyncRefreshClickListener(DeviceSyncActivity activity)
     {
-        activity = devicesyncactivity;
+        this.activity = activity;
     }
 	
 	public void onClick(View v)
