@@ -511,12 +511,12 @@ public class CamyMainActivity extends Activity {
       // it never fires on a paused screen.
       uiHandler.sendEmptyMessageDelayed(msgPreviewStart, 2000);
 
-        boolean isPreviewVisable = settings.getBoolean("pref_key_will_show_preview",true);
+        boolean isPreviewVisible = settings.getBoolean("pref_key_will_show_preview",true);
         recordingMode = settings.getInt("pref_key_recording_mode", 1);
 
         // Clicking programmatically routes the saved preview preference through the same listener
         // as a user tap, so preview on and off share one code path.
-        if (isPreviewVisable)
+        if (isPreviewVisible)
           previewOnButton.performClick();
         else
           previewOffButton.performClick();

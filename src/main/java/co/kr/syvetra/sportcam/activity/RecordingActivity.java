@@ -58,7 +58,7 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 	TextView loopText;
 	
 	TextView recordingFileNameText;
-	TextView timeAndPahtText;
+	TextView timeAndPathText;
 	
 	ImageView previewView;
 	ImageView recIndicator;
@@ -108,10 +108,10 @@ public class RecordingActivity extends Activity implements View.OnClickListener 
 		
 		previewView = (ImageView) findViewById(R.id.imageViewPreview);
 		recordingFileNameText = (TextView) findViewById(R.id.textview_recording_filename);
-		timeAndPahtText = (TextView) findViewById(R.id.textview_recording_time_paht);
+		timeAndPathText = (TextView) findViewById(R.id.textview_recording_time_paht);
 		
 		recordingFileNameText.setVisibility(View.INVISIBLE);
-		timeAndPahtText.setVisibility(View.INVISIBLE);
+		timeAndPathText.setVisibility(View.INVISIBLE);
 		
 		previewButton = (Button) findViewById(R.id.button_recording_preview);
 		recordButton = (Button) findViewById(R.id.button_recording_recording);
