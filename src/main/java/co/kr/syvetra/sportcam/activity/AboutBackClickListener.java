@@ -10,9 +10,9 @@ class AboutBackClickListener implements
 {
 	final AboutActivity activity;
   	
-	AboutBackClickListener(AboutActivity aboutactivity)
+	AboutBackClickListener(AboutActivity activity)
     {
-        activity = aboutactivity;
+        this.activity = activity;
     }
 	
 	public void onClick(View v)
