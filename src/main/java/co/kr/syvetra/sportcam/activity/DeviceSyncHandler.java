@@ -27,8 +27,8 @@ class DeviceSyncHandler extends Handler {
                         RemoteController.class));
                 break;
             case DeviceSyncActivity.MSG_CONNECTED:
-                // MSG_CONNECTED means the connection succeeded. The state is set to 3, the receiver is
-                // unregistered and the main screen is opened. The unregister call is wrapped in
+                // MSG_CONNECTED means the connection succeeded. The state is set to 3, the receiver
+                // is unregistered and the main screen is opened. The unregister call is wrapped in
                 // try/catch because it throws if the receiver was already removed.
                 RemoteController.getInstance().setState(3);
                 activity.animate(false);
